@@ -1,0 +1,5 @@
+package app.checkout
+
+sealed class CartRequest {
+    data class ConnectCartRequest(val siteId: Int): CartRequest()
+}

@@ -1,0 +1,12 @@
+package com.weldaza.fma.feature.checkout.interfaces
+
+import checkout.GiftCardPaymentMethod
+import checkout.RawGiftCardValues
+
+interface WalletApiService {
+
+    suspend fun getGiftCardPaymentMethod(
+        rawGCValues: RawGiftCardValues
+    ): GiftCardPaymentMethod
+
+}

@@ -1,0 +1,22 @@
+package com.weldaza.fma.views.viewmodels
+
+import app.checkout.ViewData
+import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+// Emits the gift card balance of the given payment item as view data.
+class CheckoutViewModelUpdateConnectPaymentMethodsLambdaInlinedUpdateClosure55x3(
+    private val flow: MutableSharedFlow<ViewData>,
+    private val paymentItem: CartPaymentItem
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.emit(
+            ViewData.GiftCardViewData(
+                id = paymentItem.id,
+                value = paymentItem.paymentMethod.balance.toString(),
+                reload = false
+            )
+        )
+    }
+}

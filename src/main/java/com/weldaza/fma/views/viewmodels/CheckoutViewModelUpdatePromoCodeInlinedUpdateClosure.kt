@@ -1,0 +1,16 @@
+package com.weldaza.fma.views.viewmodels
+
+import app.checkout.ViewData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class CheckoutViewModelUpdatePromoCodeInlinedUpdateClosure(
+    private val flow: MutableSharedFlow<ViewData>,
+    private val viewData: ViewData.PromoCodeViewData
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.emit(
+            viewData
+        )
+    }
+}

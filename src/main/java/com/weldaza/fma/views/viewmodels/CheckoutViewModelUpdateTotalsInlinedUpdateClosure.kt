@@ -1,0 +1,16 @@
+package com.weldaza.fma.views.viewmodels
+
+import app.checkout.ViewData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class CheckoutViewModelUpdateTotalsInlinedUpdateClosure(
+    private val flow: MutableSharedFlow<ViewData>,
+    private val viewData: ViewData.TotalDueViewData
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.emit(
+            viewData
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.weldaza.fma.views.viewmodels
+
+sealed class CreditCodeState {
+    class CodeEntered(val codeInputted : String) : CreditCodeState()
+    object Done : CreditCodeState()
+    object Cancelled : CreditCodeState()
+    object Skipped : CreditCodeState()
+    object Confirmed : CreditCodeState()
+    class CodeSubmitted(val codeInputted: String) : CreditCodeState()
+    class AccountCreditSelected(val accountCreditId: String) : CreditCodeState()
+}

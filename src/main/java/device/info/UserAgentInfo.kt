@@ -1,0 +1,35 @@
+package device.info
+
+import android.content.res.Resources
+import android.os.Build
+import config.AppInfo
+import java.util.Locale
+
+class UserAgentInfo {
+    companion object {
+        private val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Resources.getSystem().configuration.locales[0].toString()
+        } else {
+            Resources.getSystem().configuration.locale.toString()
+        }
+
+        private fun deviceName(): String {
+            val manufacturer = Build.MANUFACTURER
+            val model = Build.MODEL
+
+            return if (model.contains(manufacturer)) model else "$manufacturer $model"
+        }
+
+        fun userAgent(): String {
+            // App version name and build number
+            val upVersionText =
+                String.format(Locale.US, "%1\$s Build %2\$d", "7.5.2", 750200)
+
+            val osVersionText = Build.VERSION.RELEASE
+            val deviceLocale = this.locale
+            val deviceName = deviceName()
+
+            return "${AppInfo.packageName()}/$upVersionText (Linux; Android $osVersionText; $deviceLocale; $deviceName) Mobile Engage"
+        }
+    }
+}
