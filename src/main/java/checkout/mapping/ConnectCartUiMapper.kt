@@ -26,10 +26,10 @@ class ConnectCartUiMapper : CartUiMapper {
     ): ViewData.HeaderViewData {
         return initialValues.classTypeObject?.let { cto ->
             ViewData.HeaderViewData(
-                location = cto.location.studioName,
-                title = cto.name,
-                instructor = cto.staff.fullName,
-                time = classSubtitle(cto, context)
+                locationName = cto.location.studioName,
+                itemName = cto.name,
+                staffName = cto.staff.fullName,
+                dateTime = classSubtitle(cto, context)
             )
         } ?: ViewData.HeaderViewData("", "", "", "")
     }
@@ -53,13 +53,13 @@ class ConnectCartUiMapper : CartUiMapper {
                 }
 
             ViewData.PaymentMethodViewData(
-                id = connectPayment.id,
-                icon = connectUIPaymentMethod?.iconResource
+                paymentMethodId = connectPayment.id,
+                paymentMethodIconResource = connectUIPaymentMethod?.iconResource
                     ?: POSPaymentUtils.getCardIconResource(
                         POSPaymentUtils.getCardType(connectPayment.paymentMethod),
                         context
                     ),
-                title = connectUIPaymentMethod?.paymentType
+                paymentIdentifyingLabel = connectUIPaymentMethod?.paymentType
                     ?: context.getString(
                         R.string.pos_card_format,
                         connectPayment.paymentMethod.cardLastFour
@@ -97,13 +97,13 @@ class ConnectCartUiMapper : CartUiMapper {
                 val format = POSPaymentUtils.getCurrencyFormat()
 
                 ViewData.TotalDueViewData(
-                    totalDue = nullIfZero(cart.totals.total)?.let { format.format(it) },
-                    subtotal = nullIfZero(cart.totals.sub)?.let { format.format(it) },
-                    discount = nullIfZero(cart.totals.discount)?.let { format.format(it) },
-                    tax = nullIfZero(cart.totals.tax)?.let { format.format(it) },
-                    alternatePayments = nullIfZero(promoAmount(cart))?.let { format.format(it) },
-                    appliedGiftCards = nullIfZero(cart.totalAppliedGiftCardBalance)?.let { format.format(it) },
-                    acknowledgementText = if (cart.totals.total == null || cart.totals.total.compareTo(
+                    grandTotal = nullIfZero(cart.totals.total)?.let { format.format(it) },
+                    subTotal = nullIfZero(cart.totals.sub)?.let { format.format(it) },
+                    discountTotal = nullIfZero(cart.totals.discount)?.let { format.format(it) },
+                    taxTotal = nullIfZero(cart.totals.tax)?.let { format.format(it) },
+                    accountTotal = nullIfZero(promoAmount(cart))?.let { format.format(it) },
+                    giftCardTotal = nullIfZero(cart.totalAppliedGiftCardBalance)?.let { format.format(it) },
+                    purchaseDisclaimer = if (cart.totals.total == null || cart.totals.total.compareTo(
                             BigDecimal.ZERO
                         ) == 0
                     ) {

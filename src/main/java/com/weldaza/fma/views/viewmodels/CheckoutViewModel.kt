@@ -54,7 +54,7 @@ class CheckoutViewModel : ViewModel() {
 
     private val promoCodeState = MutableStateFlow(ViewData.PromoCodeViewData())
     private val giftCardState = MutableStateFlow(ViewData.GiftCardViewData())
-    private val accountCreditState = MutableStateFlow(ViewData.AccountCreditViewData())
+    internal val accountCreditState = MutableStateFlow(ViewData.AccountCreditViewData())
     private val paymentMethodState = MutableStateFlow(ViewData.PaymentMethodViewData())
     private val totalsState = MutableStateFlow(ViewData.TotalDueViewData())
     private val serviceState = MutableStateFlow(ViewData.ServiceViewData())
@@ -72,14 +72,14 @@ class CheckoutViewModel : ViewModel() {
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed())
 
     private val splitPaymentEnabledState = MutableStateFlow(true)
-    val splitPaymentEnabled: StateFlow<Boolean> = splitPaymentEnabledState.asStateFlow()
+    val dialogShown: StateFlow<Boolean> = splitPaymentEnabledState.asStateFlow()
 
-    private val stepEvents = MutableSharedFlow<CheckoutStep>()
+    internal val stepEvents = MutableSharedFlow<CheckoutStep>()
     val steps = stepEvents.asSharedFlow()
 
     private val checkoutController: CheckoutController by KoinJavaComponent.inject<CheckoutController>(CheckoutController::class.java)
 
-    private lateinit var viewDataFactory: CartUiMapper
+    internal lateinit var viewDataFactory: CartUiMapper
     private var catalogItem: CatalogItem? = null
     private var catalogPackage: CatalogPackage? = null
     var paymentConfiguration: PaymentConfiguration? = null
@@ -89,7 +89,7 @@ class CheckoutViewModel : ViewModel() {
     private val siteId: Int? = Application.getInstance().getAppConfiguration().getSiteSettings().siteId?.toInt()
 
     private var currentCartResponse: CartResponse? = null
-    private var headerSource: CartHeaderSource? = null
+    private var headerSource: InitialValues? = null
     private var paymentMethodsByType: Map<String, List<PaymentMethod>> = emptyMap()
 
     private val walletRepository: WalletRepository by KoinJavaComponent.inject<WalletRepository>(WalletRepository::class.java)
@@ -357,14 +357,14 @@ class CheckoutViewModel : ViewModel() {
 
     private fun ensureViewDataFactory() {
         val type = checkoutController.serviceType
-        if (!::viewDataFactory.isInitialized || type != viewDataFactory.serviceType) {
+        if (!::viewDataFactory.isInitialized || type != viewDataFactory.getServiceType()) {
             createViewDataFactory()
         }
     }
 
     private fun ensureViewDataFactory(cartResponse: CartResponse) {
         val type = checkoutController.serviceType
-        if (!::viewDataFactory.isInitialized || type != viewDataFactory.serviceType) {
+        if (!::viewDataFactory.isInitialized || type != viewDataFactory.getServiceType()) {
             createViewDataFactory(cartResponse)
         }
     }
@@ -383,7 +383,7 @@ class CheckoutViewModel : ViewModel() {
         }
     }
 
-    fun headerViewData(context: Context): ViewData.HeaderViewData {
+    fun headerData(context: Context): ViewData.HeaderViewData {
         if (headerSource != null) {
             val headerViewData = viewDataFactory.createHeader(headerSource!!, context)
             if (headerViewData != null) {
@@ -397,11 +397,11 @@ class CheckoutViewModel : ViewModel() {
     fun setCheckoutInitializerValues(checkoutInitializerValues: CartItemSource?) {
         when(checkoutInitializerValues) {
             is CartItemSource.Item -> {
-                catalogItem = CatalogItemMapper.toTemplatedItem(checkoutInitializerValues) as? CatalogItem
+                catalogItem = checkoutInitializerValues.toTemplatedItem() as? CatalogItem
                 headerSource = checkoutInitializerValues.headerSource
             }
             is CartItemSource.Package -> {
-                catalogPackage = CatalogItemMapper.toTemplatedItem(checkoutInitializerValues) as? CatalogPackage
+                catalogPackage = checkoutInitializerValues.toTemplatedItem() as? CatalogPackage
                 headerSource = checkoutInitializerValues.headerSource
             }
             null -> throw NotImplementedError()

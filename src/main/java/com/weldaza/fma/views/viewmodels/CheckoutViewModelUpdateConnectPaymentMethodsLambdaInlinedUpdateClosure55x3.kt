@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 // Emits the gift card balance of the given payment item as view data.
 class CheckoutViewModelUpdateConnectPaymentMethodsLambdaInlinedUpdateClosure55x3(
-    private val flow: MutableSharedFlow<ViewData>,
+    private val flow: MutableSharedFlow<in ViewData.GiftCardViewData>,
     private val paymentItem: CartPaymentItem
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         flow.emit(
             ViewData.GiftCardViewData(
-                id = paymentItem.id,
-                value = paymentItem.paymentMethod.balance.toString(),
-                reload = false
+                giftCardId = paymentItem.id,
+                giftCardAmount = paymentItem.paymentMethod.balance.toString(),
+                noGiftCardApplied = false
             )
         )
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class CheckoutViewModelUpdateServicesRowInlinedUpdateClosure(
-    private val flow: MutableSharedFlow<ViewData>,
+    private val flow: MutableSharedFlow<in ViewData.ServiceViewData>,
     private val viewData: ViewData.ServiceViewData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x1(
-    private val flow: MutableSharedFlow<ViewData>,
+    private val flow: MutableSharedFlow<in ViewData.PromoCodeViewData>,
     private val viewData: ViewData.DiscountViewData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class CheckoutViewModelUpdateTotalsInlinedUpdateClosure(
-    private val flow: MutableSharedFlow<ViewData>,
+    private val flow: MutableSharedFlow<in ViewData.TotalDueViewData>,
     private val viewData: ViewData.TotalDueViewData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
