@@ -1,0 +1,6 @@
+package com.weldaza.fma.model
+
+class ClientCreditCard {
+    var cardType: String? = null
+    var lastFour: String? = null
+}

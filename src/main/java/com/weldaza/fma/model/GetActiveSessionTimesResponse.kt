@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetActiveSessionTimesResponse {
+    var times: List<Time> = emptyList()
+}

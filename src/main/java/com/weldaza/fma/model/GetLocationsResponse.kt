@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetLocationsResponse {
+    var locations: List<Location> = emptyList()
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetSessionTypesResponse {
+    var sessionTypes: List<SessionType> = emptyList()
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetStaffResponse {
+    var staffMembers: List<Staff> = emptyList()
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetStudioBillingInfoRequiredResponse {
+    var clientAlerts: List<ClientAlert> = emptyList()
+}

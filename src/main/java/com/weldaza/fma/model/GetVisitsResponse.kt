@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetVisitsResponse {
+    var visits: List<Visit> = emptyList()
+}

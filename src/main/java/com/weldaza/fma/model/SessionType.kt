@@ -1,0 +1,6 @@
+package com.weldaza.fma.model
+
+class SessionType {
+    var id: Int? = null
+    var name: String? = null
+}

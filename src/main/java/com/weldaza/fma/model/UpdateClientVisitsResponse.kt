@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class UpdateClientVisitsResponse {
+    var visits: List<Visit> = emptyList()
+}
