@@ -106,16 +106,16 @@ fun CheckoutScreenLayout(
             }
             CheckoutSpacing()
             CheckoutSection {
-                ServiceLayout(serviceViewData = uiState.service)
+                ServiceLayout(model = uiState.service)
             }
             CheckoutSpacing()
             CheckoutSection(
-                isVisible = true == uiState.profileInfo.name?.isNotEmpty()
+                isVisible = true == uiState.profileInfo.userName?.isNotEmpty()
             ) {
-                UserProfileLayout(
-                    profileData = uiState.profileInfo,
+                UserProfile(
+                    model = uiState.profileInfo,
                     modifier = Modifier.testTag("user"),
-                    onAction = { }
+                    onClick = { }
                 )
             }
             CheckoutSpacing()
@@ -133,10 +133,10 @@ fun CheckoutScreenLayout(
                 isVisible = uiState.giftCard.supported
             ) {
                 GiftCardLayout(
-                    giftCard = uiState.giftCard,
+                    model = uiState.giftCard,
                     modifier = Modifier.testTag("gift_card"),
-                    onEdit = { onCheckoutAction(CreditCodeState.GiftCardEdit) },
-                    onRemove = { onCheckoutAction(CreditCodeState.GiftCardRemove) }
+                    onAddClick = { onCheckoutAction(CreditCodeState.GiftCardEdit) },
+                    onRemoveClick = { onCheckoutAction(CreditCodeState.GiftCardRemove) }
                 )
             }
             CheckoutSection(
@@ -157,10 +157,10 @@ fun CheckoutScreenLayout(
                     onAction = { onCheckoutAction(CreditCodeState.PaymentMethodEdit) }
                 )
             }
-            uiState.orderTotal.dueText?.let {
+            uiState.orderTotal.grandTotal?.let {
                 CheckoutSection {
                     TotalDueLayout(
-                        viewData = uiState.orderTotal,
+                        model = uiState.orderTotal,
                         modifier = Modifier.testTag("total_due")
                     )
                 }
@@ -168,17 +168,16 @@ fun CheckoutScreenLayout(
         }
         // Fills the remaining height so the call to action stays at the bottom
         Spacer(modifier = Modifier.background(ThemeColors.background).weight(1f))
-        uiState.cta.number?.let {
+        uiState.cta.ctaTextResource?.let {
             val ctaState = CtaModel(
-                showPrice = uiState.orderTotal.amount,
-                dueNow = uiState.cta.number,
-                enabled = uiState.cta.enabled
+                subtitleRes = uiState.orderTotal.purchaseDisclaimer,
+                textRes = it,
+                enabled = uiState.cta.ctaEnabled
             )
             CheckoutSection(
-                includeAnimation = false
             ) {
                 CtaLayout(
-                    viewData = ctaState,
+                    cta = ctaState,
                     onClick = { onCheckoutAction(CreditCodeState.CtaClick) }
                 )
             }

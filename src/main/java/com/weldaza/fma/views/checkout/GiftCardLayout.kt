@@ -14,5 +14,5 @@ fun LayoutScope.GiftCardLayout(
     onRemoveClick: () -> Unit = {}
 ) {
     val label = stringResource(R.string.gift_card_label)
-    creditRow(this, label, !model.noGiftCardApplied, model.giftCardAmount, modifier, onAddClick, onRemoveClick)
+    CreditRow(label, !model.noGiftCardApplied, model.giftCardAmount, modifier, onAddClick, onRemoveClick)
 }

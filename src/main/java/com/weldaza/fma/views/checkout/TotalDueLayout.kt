@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import com.weldaza.fma.core.compose.ListItemDivider
 import com.weldaza.xtendbarre.R
 
-import checkout.CheckoutViewData.TotalDueViewData
+import app.checkout.ViewData.TotalDueViewData
 
 /**
  * Displays the totals of a checkout: subtotal, discount, taxes, account credit,

@@ -8,4 +8,12 @@ sealed class CreditCodeState {
     object Confirmed : CreditCodeState()
     class CodeSubmitted(val codeInputted: String) : CreditCodeState()
     class AccountCreditSelected(val accountCreditId: String) : CreditCodeState()
+    object PromoCodeEdit : CreditCodeState()
+    object PromoCodeRemove : CreditCodeState()
+    object GiftCardEdit : CreditCodeState()
+    object GiftCardRemove : CreditCodeState()
+    object AccountCreditEdit : CreditCodeState()
+    object AccountCreditRemove : CreditCodeState()
+    object PaymentMethodEdit : CreditCodeState()
+    object CtaClick : CreditCodeState()
 }
