@@ -35,7 +35,7 @@ class ConnectCartUiMapper : CartUiMapper {
     }
 
     override fun createSummary(cartResponseType: CartResponse): ViewData.ServiceViewData {
-        return (cartResponseType as? CartResponse.Loaded)?.cart?.let { cart ->
+        return (cartResponseType as? CartResponse.Success)?.cart?.let { cart ->
             ViewData.ServiceViewData(
                 itemName(cart),
                 itemCount(cart)
@@ -69,7 +69,7 @@ class ConnectCartUiMapper : CartUiMapper {
     }
 
     override fun createDiscount(cartResponseType: CartResponse): ViewData.PromoCodeViewData {
-        return (cartResponseType as? CartResponse.Loaded)?.let { data ->
+        return (cartResponseType as? CartResponse.Success)?.let { data ->
             val cart = data.cart
             val appliedPromo = POSPaymentUtils.getAppliedDiscountItem(cart)
             val promoDict = appliedPromo?.let { promotion ->
@@ -92,7 +92,7 @@ class ConnectCartUiMapper : CartUiMapper {
     }
 
     override fun createTotals(cartResponseType: CartResponse): ViewData.TotalDueViewData {
-        return (cartResponseType as? CartResponse.Loaded)?.let { data ->
+        return (cartResponseType as? CartResponse.Success)?.let { data ->
             data.cart?.let { cart ->
                 val format = POSPaymentUtils.getCurrencyFormat()
 

@@ -1,11 +1,27 @@
 package com.weldaza.fma
 
+import com.weldaza.fma.feature.checkout.ConnectCartServiceImpl
+import com.weldaza.fma.feature.checkout.ConnectCheckoutController
+import com.weldaza.fma.feature.checkout.ConnectWalletApiService
+import com.weldaza.fma.feature.checkout.interfaces.CartApiService
+import com.weldaza.fma.feature.checkout.interfaces.CheckoutController
+import com.weldaza.fma.feature.checkout.interfaces.ConnectMultiPaymentsInteractor
+import com.weldaza.fma.feature.checkout.interfaces.MultiPaymentsInteractor
+import com.weldaza.fma.feature.checkout.interfaces.WalletApiService
+import com.weldaza.fma.feature.checkout.interfaces.WalletRepository
+import com.weldaza.fma.feature.checkout.interfaces.WalletRepositoryImpl
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
 /** The app's Koin module: what KoinJavaComponent.inject hands out. */
 val appModule = module {
+    // Checkout data: cart service, payments, wallet, checkout controller
+    single<CartApiService> { ConnectCartServiceImpl() }
+    single<MultiPaymentsInteractor> { ConnectMultiPaymentsInteractor() }
+    single<CheckoutController> { ConnectCheckoutController(get(), get()) }
+    single<WalletApiService> { ConnectWalletApiService() }
+    single<WalletRepository> { WalletRepositoryImpl(get()) }
 }
 
 fun startAppKoin() {

@@ -87,7 +87,7 @@ class ConnectCartServiceImpl : CartApiService {
         @Throws(VolleyError::class)
         private suspend fun removePaymentItemCall(
             siteId: Int,
-            userId: String,
+            userId: String?,
             paymentItem: String,
         ) {
             awaitApiResponse {
@@ -167,6 +167,12 @@ class ConnectCartServiceImpl : CartApiService {
                         furtherProcessingRequired = initializeCartRequest.paymentMethod != null
                     )
                 }
+                (initializeCartRequest.catalogPackage)?.let { catalogPackage ->
+                    addItemToCart(
+                        AddItemValues.Catalog(initializeCartRequest.siteId, initializeCartRequest.userId, catalogPackage),
+                        furtherProcessingRequired = initializeCartRequest.paymentMethod != null
+                    )
+                }
                 ( initializeCartRequest.paymentMethod?.let{
                     addPaymentMethod(
                         AddPaymentValues.AddPaymentValuesWithMethod(
@@ -187,7 +193,7 @@ class ConnectCartServiceImpl : CartApiService {
     }
 
 
-    override suspend fun updateCartPaymentMethod(
+    override suspend fun updateCart(
         updateCartValues: UpdateCartValues
     ): CartResponse {
         val updateCartRequest = (updateCartValues as? UpdateCartValues.UpdateCartValuesWithItem)?: return CartResponse.Failure(
@@ -205,7 +211,7 @@ class ConnectCartServiceImpl : CartApiService {
 
     }
 
-    override suspend fun removePaymentMethodFromCart(removePaymentMethodValues: RemovePaymentMethodValues ,furtherProcessingRequired: Boolean): CartResponse {
+    override suspend fun removePaymentMethod(removePaymentMethodValues: RemovePaymentMethodValues ,furtherProcessingRequired: Boolean): CartResponse {
         val removePaymentMethodRequest = (removePaymentMethodValues as? RemovePaymentMethodValues.RemovePaymentMethodValuesWithId)?: return CartResponse.Failure(
             CartFailure.InvalidParameters("Incorrect parameters passed into removePaymentMethodFromCart")
         )
@@ -227,7 +233,7 @@ class ConnectCartServiceImpl : CartApiService {
         }
     }
 
-    override suspend fun runCheckout(checkoutValues: RunCheckoutValues): CartResponse {
+    override suspend fun checkout(checkoutValues: RunCheckoutValues): CartResponse {
         val checkoutRequest = (checkoutValues as? RunCheckoutValues.Values)?: return CartResponse.Failure(
             CartFailure.InvalidParameters("Incorrect parameters passed into runCheckout")
         )
@@ -241,7 +247,7 @@ class ConnectCartServiceImpl : CartApiService {
         }
     }
 
-    override suspend fun addPromotionalCodeToCart(addPromoValues: AddPromoValues): CartResponse {
+    override suspend fun addPromo(addPromoValues: AddPromoValues): CartResponse {
         val addPromoRequest = (addPromoValues as? AddPromoValues.Values)?: return CartResponse.Failure(
             CartFailure.InvalidParameters("Incorrect parameters passed into addPromotionalCodeToCart")
         )

@@ -4,7 +4,7 @@ import app.checkout.CartResponse
 
 sealed interface CheckoutStep{
     class NeedPaymentMethod(val needPaymentMethod : Boolean = true) : CheckoutStep
-    class ErrorState(private val error : CartResponse.Error) : CheckoutStep
+    class ErrorState(private val error : CartResponse.Failure) : CheckoutStep
     object Dismissed : CheckoutStep
     class Loading : CheckoutStep
     class AuthenticationRedirect(val authenticationRedirectUrl: String) : CheckoutStep

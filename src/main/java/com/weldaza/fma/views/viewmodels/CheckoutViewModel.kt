@@ -13,8 +13,8 @@ import app.checkout.InitializeCartValues
 import app.checkout.PaymentValues
 import app.checkout.RunCheckoutValues
 import app.checkout.ViewData
-import checkout.WalletRequest
-import checkout.WalletResult
+import checkout.GiftCardPaymentMethod
+import checkout.RawGiftCardValues
 import checkout.mapping.CartUiMapper
 import checkout.mapping.ConnectCartUiMapper
 import com.weldaza.fma.Application
@@ -130,20 +130,20 @@ class CheckoutViewModel : ViewModel() {
 
         if(cartAndStatus.second) return
 
-        if(cartAndStatus.first is CartResponse.Ready) {
+        if(cartAndStatus.first is CartResponse.Success) {
             currentCartResponse = cartAndStatus.first
         }
 
         cartAndStatus.first?.let { response ->
             when(response) {
 
-                is CartResponse.Dismissed -> {
+                is CartResponse.Empty -> {
                     viewModelScope.launch {
                         stepEvents.emit(CheckoutStep.Dismissed)
                     }
                 }
 
-                is CartResponse.Redirect -> {
+                is CartResponse.AuthenticationRequired -> {
                     response.url?.let {
                         viewModelScope.launch {
                             stepEvents.emit(CheckoutStep.AuthenticationRedirect(it))
@@ -151,7 +151,7 @@ class CheckoutViewModel : ViewModel() {
                     }
                 }
 
-                is CartResponse.Error -> {
+                is CartResponse.Failure -> {
                     viewModelScope.launch {
                         stepEvents.emit(CheckoutStep.ErrorState(response))
                     }
@@ -217,7 +217,7 @@ class CheckoutViewModel : ViewModel() {
 
                             this@CheckoutViewModel.paymentMethodsByType = paymentMethodsByType
                             checkoutController.initializeCart(
-                                InitializeCartValues.Params(
+                                InitializeCartValues.Values(
                                     siteId,
                                     userIdentityState?.identityUserId?.value,
                                     catalogItem,
@@ -238,7 +238,7 @@ class CheckoutViewModel : ViewModel() {
     private fun runCheckout(cart: Cart) {
         siteId?.let {
             val scaRedirectUrl = scaRedirectUrl()
-            checkoutController.checkout(RunCheckoutValues.Params(it, userIdentityState?.identityUserId?.value, scaRedirectUrl))
+            checkoutController.checkout(RunCheckoutValues.Values(it, userIdentityState?.identityUserId?.value, scaRedirectUrl))
         }
     }
 
@@ -287,7 +287,7 @@ class CheckoutViewModel : ViewModel() {
                     updatePromoCode(cartResponse)
                 }
             }
-            is CartResponse.Error -> { }
+            is CartResponse.Failure -> { }
             else -> throw NotImplementedError()
         }
     }
@@ -415,17 +415,17 @@ class CheckoutViewModel : ViewModel() {
                 siteId?.let {
                     viewModelScope.launch {
                         val walletPaymentOutcome = walletRepository.getGiftCardPaymentMethod(
-                            WalletRequest.Params(clickActivationType.codeInputted, siteId)
+                            RawGiftCardValues.Params(clickActivationType.codeInputted, siteId)
                         )
 
                         when(walletPaymentOutcome) {
-                            is WalletResult.Success -> {
+                            is GiftCardPaymentMethod.Success -> {
                                 walletPaymentOutcome.paymentMethod.let {
                                     addPaymentMethodToConfiguration(it)
                                     addPaymentMethodToCart(it)
                                 }
                             }
-                            is WalletResult.Failure -> {
+                            is GiftCardPaymentMethod.Failure -> {
                                 stepEvents.emit(CheckoutStep.Loading())
                             }
                         }
@@ -434,7 +434,7 @@ class CheckoutViewModel : ViewModel() {
             }
             is CreditCodeState.CodeSubmitted -> {
                 siteId?.let {
-                    checkoutController.applyPromo(AddPromoValues.Params(it, userIdentityState?.identityUserId?.value, clickActivationType.codeInputted))
+                    checkoutController.applyPromo(AddPromoValues.Values(it, userIdentityState?.identityUserId?.value, clickActivationType.codeInputted))
                 }
             }
             is CreditCodeState.AccountCreditSelected -> {

@@ -19,10 +19,10 @@ class ConnectMultiPaymentsInteractor: MultiPaymentsInteractor {
         currentCartResponse: CartResponse?
     ): CartResponse {
         if (currentCartResponse !is CartResponse.Success) {
-            return CartResponse.Error(CartFailure.Message("Incorrect parameters passed into replacePaymentMethods"))
+            return CartResponse.Failure(CartFailure.InvalidParameters("Incorrect parameters passed into replacePaymentMethods"))
         }
         if (values !is ReplacePaymentValues) {
-            return CartResponse.Error(CartFailure.Message("Incorrect parameters passed into replacePaymentMethods"))
+            return CartResponse.Failure(CartFailure.InvalidParameters("Incorrect parameters passed into replacePaymentMethods"))
         }
 
         val paymentAmounts = values.paymentAmounts.toMutableMap()
@@ -52,7 +52,7 @@ class ConnectMultiPaymentsInteractor: MultiPaymentsInteractor {
         for (paymentAmount in paymentAmounts) {
             // Add payment to cart
             val addPaymentItemResponse = apiService.addPaymentMethod(AddPaymentValuesWithMethod(values.siteId, values.clientId, paymentAmount.key), true)
-            (((addPaymentItemResponse as? CartResponse.Item)?.item) as? CartPaymentItem)?.let {
+            (((addPaymentItemResponse as? CartResponse.FurtherProcessingRequired)?.payload) as? CartPaymentItem)?.let {
                 // Update payment item with appropriate consumption value
                 it.consumption.amount = paymentAmount.value
                 // Update cart

@@ -1,0 +1,7 @@
+// Stands in for the maker's sales SDK model (com.mindbodyonline.android.api.sales, Gson-read fields): an item of the site's catalog.
+package com.mindbodyonline.android.api.sales.model.pos.catalog;
+
+public class CatalogItem {
+    public String id;
+    public String name;
+}
