@@ -168,7 +168,7 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
     }
     
     @Override
-    protected Flow<List<SubscriberTab2>> observeTabsRaw(final SubscriberTabQuery query) {
+    protected Flow<List<SubscriberTab2>> observeTabsRaw(final CacheQuery query) {
         return CoroutinesRoom.createFlow(database, false, new String[]{"subscriber_tab"}, new Callable<List<SubscriberTab2>>() {
             @Override
             public List<SubscriberTab2> call() throws Exception {

@@ -1,0 +1,6 @@
+package com.weldaza.fma.core.data.cache
+
+import androidx.room.Dao
+
+@Dao
+interface LiabilityWaiverAgreementStateDao

@@ -1,0 +1,20 @@
+package com.weldaza.fma.core.data.cache.entities
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+
+@Entity(tableName = "subscriber_tab", primaryKeys = ["site_id", "tab_id"])
+data class SubscriberTab2(
+    @ColumnInfo(name = "tab_id") val tabId: Int,
+    @ColumnInfo(name = "consumer_mode_name") val consumerModeName: String?,
+    @ColumnInfo(name = "sort_order") val sortOrder: Int,
+    @ColumnInfo(name = "is_reservation") val isReservation: Boolean,
+    @ColumnInfo(name = "is_enrollment") val isEnrollment: Boolean,
+    @ColumnInfo(name = "is_appointment") val isAppointment: Boolean,
+    @ColumnInfo(name = "type_group_ids") val typeGroupIds: List<Int>?,
+    @ColumnInfo(name = "tab_data") val tabData: String?,
+    @ColumnInfo(name = "site_id") val siteId: Long,
+) {
+    /** When the row was cached. */
+    var timestamp: Long = System.currentTimeMillis()
+}

@@ -1,0 +1,3 @@
+package model
+
+data class WapLocation(val id: Int, val name: String?)

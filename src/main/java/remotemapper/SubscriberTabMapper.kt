@@ -1,0 +1,11 @@
+package remotemapper
+
+import com.weldaza.fma.core.data.cache.entities.SubscriberTab2
+import com.weldaza.fma.core.data.remote.model.SubscriberTab
+
+object SubscriberTabMapper {
+    fun toSubscriberTabEntity(tab: SubscriberTab, siteId: Long) = SubscriberTab2(
+        tab.id, tab.consumerModeName, tab.sortOrder, tab.isReservation, tab.isEnrollment, tab.isAppointment,
+        tab.typeGroupIds, tab.tabData, siteId
+    )
+}

@@ -1,0 +1,8 @@
+package wapmapper
+
+import model.WapLocationInfo
+import wapcache.CachedWapSiteGroup
+
+object WapSiteGroupMapper {
+    fun toCachedWapSiteGroup(group: WapLocationInfo.SiteGroup, gymId: Int) = CachedWapSiteGroup(gymId, group.siteId, group.name)
+}

@@ -1,0 +1,7 @@
+// Stand-in for androidx.sqlite.db.SupportSQLiteQuery (not served here): a query's SQL and how it binds its arguments.
+package androidx.sqlite.db
+
+interface SupportSQLiteQuery {
+    val sql: String
+    fun bindTo(statement: SupportSQLiteProgram)
+}
