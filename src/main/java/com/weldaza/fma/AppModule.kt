@@ -1,5 +1,8 @@
 package com.weldaza.fma
 
+import androidx.room.Room
+import com.weldaza.fma.core.data.cache.BmaDatabase
+import com.weldaza.fma.core.data.cache.SubscriberInfoCache
 import com.weldaza.fma.feature.checkout.ConnectCartServiceImpl
 import com.weldaza.fma.feature.checkout.ConnectCheckoutController
 import com.weldaza.fma.feature.checkout.ConnectWalletApiService
@@ -16,6 +19,8 @@ import org.koin.dsl.module
 
 /** The app's Koin module: what KoinJavaComponent.inject hands out. */
 val appModule = module {
+    single { Room.databaseBuilder(Application.instance, BmaDatabase::class.java, "bma.db").build() }
+    single { SubscriberInfoCache() }
     // Checkout data: cart service, payments, wallet, checkout controller
     single<CartApiService> { ConnectCartServiceImpl() }
     single<MultiPaymentsInteractor> { ConnectMultiPaymentsInteractor() }
