@@ -24,4 +24,11 @@ data class SalesData(
         "card-0341" to CardCheck.Pending,
     ),
     val authenticationUrl: String = "https://pay.sales.example/authenticate",
+    /** The payment types the site takes. */
+    val paymentTypes: List<String> = listOf("CreditCard", "GiftCard", "Account"),
+    /** The signed-in user's billing info: cards on file and account credit. */
+    val cardsOnFile: List<CardOnFile> = listOf(CardOnFile("card-4242", "Visa", "4242"), CardOnFile("card-3184", "Mastercard", "3184")),
+    val accountCredit: BigDecimal = BigDecimal("5.00"),
 )
+
+data class CardOnFile(val id: String, val cardType: String, val lastFour: String)

@@ -3,10 +3,12 @@
 package salesserver
 
 import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
+import com.mindbodyonline.android.api.sales.model.payments.PaymentConfiguration
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartDiscountItem
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartItem
+import com.mindbodyonline.android.api.sales.model.pos.cart.CartItemPricing
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartPackage
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartState
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartTotals
@@ -33,6 +35,7 @@ class SalesServer(private val data: SalesData = SalesData()) {
 
     private val carts = HashMap<Pair<Int, String>, StoredCart>()
     private val giftCardBalances = data.giftCards.toMutableMap()
+    private var accountCredit = data.accountCredit
     private var lastId = 0
 
     /** The current cart; an order just created is Finalized from the next read on. */
@@ -53,7 +56,7 @@ class SalesServer(private val data: SalesData = SalesData()) {
         }
     }
 
-    /** Adds a payment that pays what the others leave (up to a gift card's balance) until given an amount. */
+    /** Adds a payment that pays what the others leave (up to a gift card's or the account's balance) until given an amount. */
     fun addPayment(siteId: Int, userId: String?, method: PaymentMethod): CartPaymentItem {
         val cart = open(siteId, userId)
         if (method.isGiftCard && method.uniqueIdentifier !in giftCardBalances) throw Refused("Unknown gift card")
@@ -67,8 +70,8 @@ class SalesServer(private val data: SalesData = SalesData()) {
         val cart = open(siteId, userId)
         val payment = cart.payments.find { it.id == item.id } ?: throw Refused("No payment item ${item.id}")
         val amount = item.consumption.amount
-        if (payment.method.isGiftCard && amount > giftCardBalances.getValue(payment.method.uniqueIdentifier)) {
-            throw Refused("Amount is more than the gift card holds")
+        if (amount > (balanceOf(payment.method) ?: amount)) {
+            throw Refused("Amount is more than the ${payment.method.type} holds")
         }
         payment.amount = amount
         return render(cart).payments.first { it.id == payment.id }
@@ -104,6 +107,7 @@ class SalesServer(private val data: SalesData = SalesData()) {
                 answer.payments.filter { it.paymentMethod.isGiftCard }.forEach {
                     giftCardBalances.merge(it.paymentMethod.uniqueIdentifier, it.consumption.amount, BigDecimal::subtract)
                 }
+                accountCredit -= answer.payments.filter { it.paymentMethod.isAccount }.sumOf { it.consumption.amount }
                 CartState.OrderCreated
             }
         }
@@ -119,6 +123,20 @@ class SalesServer(private val data: SalesData = SalesData()) {
         it.balance = giftCardBalances[code] ?: throw Refused("Unknown gift card $code")
     }
 
+    fun paymentConfiguration(siteId: Int) = PaymentConfiguration().also { it.paymentTypes = data.paymentTypes.toTypedArray() }
+
+    /** The signed-in user's cards on file and account credit, as payment methods. */
+    fun billingInfo(): Array<PaymentMethod> = data.cardsOnFile.map { card ->
+        PaymentMethod().also { it.type = "CreditCard"; it.uniqueIdentifier = card.id; it.cardType = card.cardType; it.cardLastFour = card.lastFour }
+    }.plus(PaymentMethod().also { it.type = "Account"; it.uniqueIdentifier = "account-${data.signedInUserId}"; it.balance = accountCredit })
+        .toTypedArray()
+
+    private fun balanceOf(method: PaymentMethod) = when {
+        method.isGiftCard -> giftCardBalances.getValue(method.uniqueIdentifier)
+        method.isAccount -> accountCredit
+        else -> null
+    }
+
     private fun nextId(prefix: String) = "$prefix${++lastId}"
 
     private fun stored(siteId: Int, userId: String?) = carts.getOrPut(siteId to (userId ?: data.signedInUserId)) { StoredCart() }
@@ -130,6 +148,18 @@ class SalesServer(private val data: SalesData = SalesData()) {
         state = stored.state
         items = stored.lines.map { it.item }.filter { it !is CartPackage }.toTypedArray()
         packages = stored.lines.map { it.item }.filterIsInstance<CartPackage>().toTypedArray()
+        val promoCode = stored.promoCode
+        discounts = listOfNotNull(promoCode?.let { code -> CartDiscountItem().also { it.id = code } }).toTypedArray()
+        stored.lines.forEach { line ->
+            line.item.pricing = CartItemPricing().also { pricing ->
+                pricing.discounts = listOfNotNull(promoCode?.let { code ->
+                    CartItemPricing.CartItemDiscount().also {
+                        it.cartDiscountItemId = code
+                        it.amount = money(line.price * data.promoCodes.getValue(code).toBigDecimal() / BigDecimal(100))
+                    }
+                }).toTypedArray()
+            }
+        }
         totals = CartTotals().apply {
             sub = stored.lines.sumOf { it.price }
             discount = money(stored.promoCode?.let { sub * data.promoCodes.getValue(it).toBigDecimal() / BigDecimal(100) })
@@ -142,7 +172,7 @@ class SalesServer(private val data: SalesData = SalesData()) {
                 id = payment.id
                 paymentMethod = payment.method
                 consumption.amount = payment.amount ?: rest.max(BigDecimal.ZERO)
-                    .let { if (payment.method.isGiftCard) it.min(giftCardBalances.getValue(payment.method.uniqueIdentifier)) else it }
+                    .let { balanceOf(payment.method)?.min(it) ?: it }
                     .also { rest -= it }
             }
         }.toTypedArray()

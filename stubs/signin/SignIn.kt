@@ -6,5 +6,5 @@ import com.weldaza.fma.feature.familyaccounts.presentation.IdentityUserId
 import com.weldaza.fma.feature.familyaccounts.presentation.UserIdentityState
 
 object SignIn {
-    var signedInUser: UserIdentityState? = UserIdentityState(IdentityUserId("100015"), "Jamie Rivera")
+    var signedInUser: UserIdentityState? = UserIdentityState(IdentityUserId("100"), "Jamie Rivera")
 }

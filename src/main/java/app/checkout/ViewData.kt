@@ -50,28 +50,31 @@ sealed class ViewData {
         val noPaymentMethodAvailable: Boolean = false,
     ) : ViewData()
 
-    // Base for discount entries; whether the discount is supported can change after creation.
-    abstract class DiscountViewData(
-        var supported: Boolean,
-    ) : ViewData()
+    // Base for discount entries; whether the discount is supported can change after creation (and counts in equality).
+    abstract class DiscountViewData : ViewData() {
+        abstract var supported: Boolean
+    }
 
     data class PromoCodeViewData(
         val promoCodeId: String? = null,
         val promoCodeAmount: BigDecimal? = null,
         val noPromoCodeApplied: Boolean = true,
-    ) : DiscountViewData(true)
+        override var supported: Boolean = true,
+    ) : DiscountViewData()
 
     data class AccountCreditViewData(
         val accountCreditId: String? = null,
         val accountCreditAmount: String? = null,
         val noAccountCreditApplied: Boolean = true,
-    ) : DiscountViewData(true)
+        override var supported: Boolean = true,
+    ) : DiscountViewData()
 
     data class GiftCardViewData(
         val giftCardId: String? = null,
         val giftCardAmount: String? = null,
         val noGiftCardApplied: Boolean = true,
-    ) : DiscountViewData(true)
+        override var supported: Boolean = true,
+    ) : DiscountViewData()
 
     data class CTAViewData(
         val ctaTextResource: Int? = R.string.buy,

@@ -13,6 +13,8 @@ import com.weldaza.fma.feature.checkout.interfaces.MultiPaymentsInteractor
 import com.weldaza.fma.feature.checkout.interfaces.WalletApiService
 import com.weldaza.fma.feature.checkout.interfaces.WalletRepository
 import com.weldaza.fma.feature.checkout.interfaces.WalletRepositoryImpl
+import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
+import com.weldaza.fma.views.viewmodels.CheckoutViewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -27,6 +29,9 @@ val appModule = module {
     single<CheckoutController> { ConnectCheckoutController(get(), get()) }
     single<WalletApiService> { ConnectWalletApiService() }
     single<WalletRepository> { WalletRepositoryImpl(get()) }
+    // The signed-in user's identity and the checkout's view model (a new one for each checkout)
+    single { UserViewModel() }
+    factory { CheckoutViewModel() }
 }
 
 fun startAppKoin() {

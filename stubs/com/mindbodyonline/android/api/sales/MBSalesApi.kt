@@ -6,6 +6,7 @@ package com.mindbodyonline.android.api.sales
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
+import com.mindbodyonline.android.api.sales.model.payments.PaymentConfiguration
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartAbandonReason
@@ -66,4 +67,10 @@ object MBSalesApi {
 
     fun getGiftCard(siteId: Int, code: String, onSuccess: (PaymentMethod) -> Unit, onError: ErrorListener) =
         send(onSuccess, onError) { giftCard(code) }
+
+    fun getPaymentConfiguration(siteId: Int, onSuccess: (PaymentConfiguration) -> Unit, onError: ErrorListener) =
+        send(onSuccess, onError) { paymentConfiguration(siteId) }
+
+    fun getBillingInfo(onSuccess: (Array<PaymentMethod>) -> Unit, onError: ErrorListener) =
+        send(onSuccess, onError) { billingInfo() }
 }

@@ -7,11 +7,11 @@ import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The amount of a total that each payment method takes. */
+/** The amount of a total that each payment method (known by its identifier) takes. */
 public class PaymentAmounts implements Serializable {
 
     private final BigDecimal total;
-    private final Map<PaymentMethod, BigDecimal> amounts = new LinkedHashMap<>();
+    private final Map<String, BigDecimal> amounts = new LinkedHashMap<>();
 
     public PaymentAmounts(BigDecimal total) {
         this.total = total;
@@ -22,10 +22,10 @@ public class PaymentAmounts implements Serializable {
     }
 
     public void setAmount(PaymentMethod paymentMethod, BigDecimal amount) {
-        amounts.put(paymentMethod, amount);
+        amounts.put(paymentMethod.uniqueIdentifier, amount);
     }
 
     public BigDecimal getAmount(PaymentMethod paymentMethod) {
-        return amounts.get(paymentMethod);
+        return amounts.get(paymentMethod.uniqueIdentifier);
     }
 }

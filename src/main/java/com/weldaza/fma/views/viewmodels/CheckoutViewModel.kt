@@ -102,8 +102,8 @@ class CheckoutViewModel : ViewModel() {
         ViewData.AccountCreditViewData(),
     )
 
-    private val cartObserver = Observer<Pair<CartResponse?, Boolean>> { cartAndStatus ->
-        handleCartAndStatusUpdate(cartAndStatus)
+    private val cartObserver = Observer<Pair<CartResponse?, Boolean>?> { cartAndStatus ->
+        cartAndStatus?.let { handleCartAndStatusUpdate(it) }
     }
 
     private val userObserver = Observer<UserIdentityState> {

@@ -14,7 +14,7 @@ class CheckoutViewModelInitializePaymentConfigurationClosure1x1x2x2x1(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.accountCreditState.update {
             it.copy(
-                accountCreditId = accountPaymentMethod.id,
+                accountCreditId = accountPaymentMethod.uniqueIdentifier,
                 accountCreditAmount = accountPaymentMethod.balance?.let { POSPaymentUtils.getCurrencyFormat().format(it) }
             )
         }

@@ -12,6 +12,6 @@ class CheckoutViewModelSelectionClickedLambdaInlinedUpdateClosure13x1(
     private val accountPayments: List<PaymentMethod>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        flow.update { it.copy(accountCreditId = accountPayments.first().id, noAccountCreditApplied = true) }
+        flow.update { it.copy(accountCreditId = accountPayments.first().uniqueIdentifier, noAccountCreditApplied = true) }
     }
 }

@@ -15,7 +15,7 @@ class CheckoutViewModelUpdateConnectPaymentMethodsLambdaInlinedUpdateClosure55x2
     override suspend fun invoke(scope: CoroutineScope) {
         flow.update {
             ViewData.AccountCreditViewData(
-                accountCreditId = paymentItem.paymentMethod.id,
+                accountCreditId = paymentItem.paymentMethod.uniqueIdentifier,
                 accountCreditAmount = paymentItem.consumption.amount?.let { POSPaymentUtils.getCurrencyFormat().format(it) },
                 noAccountCreditApplied = false
             )

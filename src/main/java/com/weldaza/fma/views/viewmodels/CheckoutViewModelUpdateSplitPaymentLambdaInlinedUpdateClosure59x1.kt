@@ -12,7 +12,7 @@ class CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x1(
         val promoCodeDiscountData = viewData as ViewData.PromoCodeViewData
 
         flow.emit(
-            promoCodeDiscountData
+            promoCodeDiscountData.copy()
         )
     }
 }

@@ -12,7 +12,7 @@ class CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x2(
         val giftCardDiscountData = viewData as ViewData.GiftCardViewData
 
         flow.emit(
-            giftCardDiscountData
+            giftCardDiscountData.copy()
         )
     }
 }

@@ -12,7 +12,7 @@ class CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x3(
         val accountCreditDiscountData = viewData as ViewData.AccountCreditViewData
 
         flow.emit(
-            accountCreditDiscountData
+            accountCreditDiscountData.copy()
         )
     }
 }

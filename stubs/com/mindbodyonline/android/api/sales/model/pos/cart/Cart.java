@@ -13,6 +13,8 @@ public class Cart {
     public CartTotals totals = new CartTotals();
     public BigDecimal totalAppliedGiftCardBalance = BigDecimal.ZERO;
     public CartPaymentItem[] payments = {};
+    /** The discount items (promo codes) applied to the cart. */
+    public CartDiscountItem[] discounts = {};
     /** By payment item id: why that payment could not be processed. */
     public Map<String, PaymentProcessingFailure> paymentProcessingFailures;
 

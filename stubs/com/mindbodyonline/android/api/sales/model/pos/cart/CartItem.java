@@ -6,4 +6,5 @@ import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem;
 public class CartItem {
     public String id;
     public CatalogItem item;
+    public CartItemPricing pricing = new CartItemPricing();
 }
