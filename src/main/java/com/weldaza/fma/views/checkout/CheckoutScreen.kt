@@ -40,8 +40,8 @@ fun CheckoutScreen(
     onNavigateBack: () -> Unit,
     onCheckoutAction: (CreditCodeState) -> Unit,
 ) {
-    val headerData: ViewData.HeaderViewData = viewModel.headerData(LocalContext.current)
-    val overlayState = viewModel.dialogShown.collectAsState()
+    val headerData: ViewData.HeaderViewData = viewModel.headerViewData(LocalContext.current)
+    val overlayState = viewModel.splitPaymentEnabled.collectAsState()
     var uiState by remember {
         mutableStateOf(
             CheckoutScreenState(

@@ -72,7 +72,7 @@ class CheckoutViewModel : ViewModel() {
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed())
 
     private val splitPaymentEnabledState = MutableStateFlow(true)
-    val dialogShown: StateFlow<Boolean> = splitPaymentEnabledState.asStateFlow()
+    val splitPaymentEnabled: StateFlow<Boolean> = splitPaymentEnabledState.asStateFlow()
 
     internal val stepEvents = MutableSharedFlow<CheckoutStep>()
     val steps = stepEvents.asSharedFlow()
@@ -383,7 +383,7 @@ class CheckoutViewModel : ViewModel() {
         }
     }
 
-    fun headerData(context: Context): ViewData.HeaderViewData {
+    fun headerViewData(context: Context): ViewData.HeaderViewData {
         if (headerSource != null) {
             val headerViewData = viewDataFactory.createHeader(headerSource!!, context)
             if (headerViewData != null) {

@@ -79,7 +79,7 @@ class CheckoutViewModelTest {
     @Test
     fun startShowsTheCartOfAnItemOrPackageForTheSignedInUser() {
         start()
-        assertEquals(false, vm.dialogShown.value)
+        assertEquals(false, vm.splitPaymentEnabled.value)
         assertEquals(ServiceViewData("Drop-in"), last<ServiceViewData>())
         assertEquals(PaymentMethodViewData("p2", R.drawable.ic_card_visa, "Card ending in 4242"), last<PaymentMethodViewData>())
         assertEquals(TotalDueViewData("$21.60", "$20.00", null, "$1.60", null, null, R.string.pos_checkout_micro), last<TotalDueViewData>())
@@ -87,7 +87,7 @@ class CheckoutViewModelTest {
         assertEquals(AccountCreditViewData("account-100", "$5.00"), last<AccountCreditViewData>())
         assertEquals("Jamie Rivera", last<ViewData.ProfileInformationViewData>().userName)
         val context = RuntimeEnvironment.getApplication()
-        vm.headerData(context).run {
+        vm.headerViewData(context).run {
             assertEquals("Downtown Barre Basics Sam Taylor", "$locationName $itemName $staffName")
             assertTrue(dateTime, dateTime.startsWith("6:00 AM - 7:00 AM") && dateTime.endsWith(" | Mon Sep 30"))
         }
@@ -95,7 +95,7 @@ class CheckoutViewModelTest {
         start(CartItemSource.Package(mapOf("id" to "barre-10-pack", "name" to "10 pack"), header(true)))
         assertEquals(ServiceViewData("10 pack"), last<ServiceViewData>())
         assertEquals("$194.40", last<TotalDueViewData>().grandTotal)
-        assertEquals("Time TBD | Mon Sep 30", vm.headerData(context).dateTime)
+        assertEquals("Time TBD | Mon Sep 30", vm.headerViewData(context).dateTime)
     }
 
     @Test
@@ -107,7 +107,7 @@ class CheckoutViewModelTest {
         } finally {
             SignIn.signedInUser = user
         }
-        assertEquals(true, vm.dialogShown.value)
+        assertEquals(true, vm.splitPaymentEnabled.value)
         assertEquals(ServiceViewData(), last<ServiceViewData>())
     }
 
@@ -181,9 +181,9 @@ class CheckoutViewModelTest {
         start()
         vm.selectionClicked(CreditCodeState.Cancelled)
         looper.idle()
-        assertEquals(true, vm.dialogShown.value)
+        assertEquals(true, vm.splitPaymentEnabled.value)
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(CheckoutStep.Dismissed), steps)
-        assertEquals(false, vm.dialogShown.value)
+        assertEquals(false, vm.splitPaymentEnabled.value)
     }
 }
