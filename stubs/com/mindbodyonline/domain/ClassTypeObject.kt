@@ -1,7 +1,8 @@
 // Stands in for the Mindbody SDK's class model com.mindbodyonline.domain.ClassTypeObject (with its Location and
-// Staff): only the members the checkout header reads.
+// Staff): only the members the checkout header reads; serializable, as a checkout's intent carries it.
 package com.mindbodyonline.domain
 
+import java.io.Serializable
 import java.util.Date
 
 class ClassTypeObject(
@@ -11,10 +12,10 @@ class ClassTypeObject(
     val isClassTimeTBD: Boolean,
     val startDateTime: Date,
     val endDateTime: Date,
-)
+) : Serializable
 
-class Location(val studioName: String)
+class Location(val studioName: String) : Serializable
 
-class Staff(val firstName: String, val lastName: String) {
+class Staff(val firstName: String, val lastName: String) : Serializable {
     val fullName: String get() = "$firstName $lastName"
 }
