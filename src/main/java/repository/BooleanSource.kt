@@ -1,0 +1,7 @@
+package repository
+
+/** Fetches a Boolean. */
+interface BooleanSource {
+
+    suspend fun fetch(): Boolean
+}

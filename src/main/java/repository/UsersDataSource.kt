@@ -1,0 +1,4 @@
+package repository
+
+/** The source of users' data. */
+interface UsersDataSource

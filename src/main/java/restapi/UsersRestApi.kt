@@ -1,0 +1,4 @@
+package restapi
+
+/** The users' REST API. */
+interface UsersRestApi
