@@ -155,14 +155,14 @@ class SalesServer(private val data: SalesData = SalesData()) {
                 pricing.discounts = listOfNotNull(promoCode?.let { code ->
                     CartItemPricing.CartItemDiscount().also {
                         it.cartDiscountItemId = code
-                        it.amount = money(line.price * data.promoCodes.getValue(code).toBigDecimal() / BigDecimal(100))
+                        it.amount = promoOff(code, line.price)
                     }
                 }).toTypedArray()
             }
         }
         totals = CartTotals().apply {
             sub = stored.lines.sumOf { it.price }
-            discount = money(stored.promoCode?.let { sub * data.promoCodes.getValue(it).toBigDecimal() / BigDecimal(100) })
+            discount = promoOff(stored.promoCode, sub)
             tax = money((sub - discount) * data.taxRate)
             total = sub - discount + tax
         }
@@ -179,6 +179,10 @@ class SalesServer(private val data: SalesData = SalesData()) {
         totalAppliedGiftCardBalance = payments.filter { it.paymentMethod.isGiftCard }.sumOf { it.consumption.amount }
         paymentProcessingFailures = stored.redirectUrls.mapValues { PaymentProcessingFailure().apply { authenticationRedirectUrl = it.value } }
     }
+
+    /** What the promo code takes off the amount (its percent), in money; nothing without a code. */
+    private fun promoOff(code: String?, amount: BigDecimal) =
+        money(code?.let { amount * data.promoCodes.getValue(it).toBigDecimal() / BigDecimal(100) })
 
     private fun money(value: BigDecimal?) = (value ?: BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP)
 
