@@ -182,7 +182,7 @@ class SalesServer(private val data: SalesData = SalesData()) {
 
     /** What the promo code takes off the amount (its percent), in money; nothing without a code. */
     private fun promoOff(code: String?, amount: BigDecimal) =
-        money(code?.let { amount * data.promoCodes.getValue(it).toBigDecimal() / BigDecimal(100) })
+        money(code?.let { amount * data.promoCodes.getValue(it).toBigDecimal().movePointLeft(2) })
 
     private fun money(value: BigDecimal?) = (value ?: BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP)
 

@@ -30,11 +30,16 @@ class ConnectCheckoutController(
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
+    /** The last answer that was a cart: each call works on it, even after a refused call. */
+    private var lastCart: CartResponse.Success? = null
+
     private fun launchCall(call: suspend (CartResponse?) -> CartResponse) {
-        val lastResponse = cartLiveData.value?.first
-        cartLiveData.postValue(lastResponse to true)
+        val lastResponse = lastCart
+        cartLiveData.postValue(cartLiveData.value?.first to true)
         scope.launch {
-            cartLiveData.postValue(call(lastResponse) to false)
+            val response = call(lastResponse)
+            if (response is CartResponse.Success) lastCart = response
+            cartLiveData.postValue(response to false)
         }
     }
 

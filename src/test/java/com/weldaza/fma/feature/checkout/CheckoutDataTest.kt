@@ -133,6 +133,8 @@ class CheckoutDataTest {
         assertTrue(controller.hasPaymentItems())
         controller.applyPromo(AddPromoValues.Values(1, null, "BARRE10"))
         assertEquals(listOf("CreditCard 19.44"), paid())
+        controller.applyPromo(AddPromoValues.Values(1, null, "NOPE"))
+        looper.idle()
         controller.submitPaymentMethods(ReplacePaymentValues(1, null, mapOf(card to money("4.44"), gift to money("15.00"))))
         assertEquals(listOf("CreditCard 4.44", "GiftCard 15.00"), paid())
         controller.addPaymentMethod(AddPaymentValuesWithMethod(1, null, card))
@@ -142,6 +144,6 @@ class CheckoutDataTest {
         controller.checkout(RunCheckoutValues.Values(1, null, "bma10://sca"))
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(CartResponse.Empty to false, controller.cartLiveData.value)
-        assertEquals(List(6) { listOf(true, false) }.flatten(), underWay)
+        assertEquals(List(7) { listOf(true, false) }.flatten(), underWay)
     }
 }
