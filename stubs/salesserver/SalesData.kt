@@ -8,6 +8,8 @@ import java.math.BigDecimal
 enum class CardCheck { Accepted, NeedsAuthentication, Pending }
 
 data class SalesData(
+    /** The studio's site, the one this server serves. */
+    val siteId: Int = 1,
     /** The user whose cart a call without a user id means. */
     val signedInUserId: String = "100",
     val itemPrices: Map<String, BigDecimal> = mapOf("barre-drop-in" to BigDecimal("20.00")),
@@ -23,6 +25,8 @@ data class SalesData(
         "card-3184" to CardCheck.NeedsAuthentication,
         "card-0341" to CardCheck.Pending,
     ),
+    /** How many reads see a new order as OrderCreated before it is Finalized. */
+    val orderCreatedReads: Int = 1,
     val authenticationUrl: String = "https://pay.sales.example/authenticate",
     /** The payment types the site takes. */
     val paymentTypes: List<String> = listOf("CreditCard", "GiftCard", "Account"),

@@ -27,6 +27,7 @@ class SalesServer(private val data: SalesData = SalesData()) {
     private class Payment(val id: String, val method: PaymentMethod, var amount: BigDecimal?)
     private class StoredCart {
         var state = CartState.Created
+        var orderReads = 0
         val lines = mutableListOf<Line>()
         var promoCode: String? = null
         val payments = mutableListOf<Payment>()
@@ -38,10 +39,12 @@ class SalesServer(private val data: SalesData = SalesData()) {
     private var accountCredit = data.accountCredit
     private var lastId = 0
 
-    /** The current cart; an order just created is Finalized from the next read on. */
+    /** The current cart; an order just created is Finalized once it has been read orderCreatedReads times. */
     fun cart(siteId: Int, userId: String?): Cart {
         val cart = stored(siteId, userId)
-        return render(cart).also { if (cart.state == CartState.OrderCreated) cart.state = CartState.Finalized }
+        return render(cart).also {
+            if (cart.state == CartState.OrderCreated && ++cart.orderReads >= data.orderCreatedReads) cart.state = CartState.Finalized
+        }
     }
 
     fun addItem(siteId: Int, userId: String?, item: CatalogItem): CartItem {
@@ -123,7 +126,10 @@ class SalesServer(private val data: SalesData = SalesData()) {
         it.balance = giftCardBalances[code] ?: throw Refused("Unknown gift card $code")
     }
 
-    fun paymentConfiguration(siteId: Int) = PaymentConfiguration().also { it.paymentTypes = data.paymentTypes.toTypedArray() }
+    fun paymentConfiguration(siteId: Int): PaymentConfiguration {
+        if (siteId != data.siteId) throw Refused("Unknown site $siteId")
+        return PaymentConfiguration().also { it.paymentTypes = data.paymentTypes.toTypedArray() }
+    }
 
     /** The signed-in user's cards on file and account credit, as payment methods. */
     fun billingInfo(): Array<PaymentMethod> = data.cardsOnFile.map { card ->

@@ -68,6 +68,7 @@ abstract class RoomDatabase {
 private open class FrameworkProgram(private val program: SQLiteProgram) : SupportSQLiteProgram {
     override fun bindNull(index: Int) = program.bindNull(index)
     override fun bindLong(index: Int, value: Long) = program.bindLong(index, value)
+    override fun bindDouble(index: Int, value: Double) = program.bindDouble(index, value)
     override fun bindString(index: Int, value: String) = program.bindString(index, value)
 }
 

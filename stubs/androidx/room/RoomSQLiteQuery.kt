@@ -8,11 +8,17 @@ import androidx.sqlite.db.SupportSQLiteQuery
 class RoomSQLiteQuery private constructor(override val sql: String, argumentCount: Int) : SupportSQLiteQuery, SupportSQLiteProgram {
     private val arguments = arrayOfNulls<Any>(argumentCount)
 
+    override val argCount get() = arguments.size
+
     override fun bindNull(index: Int) {
         arguments[index - 1] = null
     }
 
     override fun bindLong(index: Int, value: Long) {
+        arguments[index - 1] = value
+    }
+
+    override fun bindDouble(index: Int, value: Double) {
         arguments[index - 1] = value
     }
 
@@ -25,6 +31,7 @@ class RoomSQLiteQuery private constructor(override val sql: String, argumentCoun
             when (value) {
                 null -> statement.bindNull(i + 1)
                 is Long -> statement.bindLong(i + 1, value)
+                is Double -> statement.bindDouble(i + 1, value)
                 else -> statement.bindString(i + 1, value as String)
             }
         }

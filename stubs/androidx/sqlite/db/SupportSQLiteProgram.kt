@@ -4,5 +4,6 @@ package androidx.sqlite.db
 interface SupportSQLiteProgram {
     fun bindNull(index: Int)
     fun bindLong(index: Int, value: Long)
+    fun bindDouble(index: Int, value: Double)
     fun bindString(index: Int, value: String)
 }

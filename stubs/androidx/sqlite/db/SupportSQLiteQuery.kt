@@ -3,5 +3,6 @@ package androidx.sqlite.db
 
 interface SupportSQLiteQuery {
     val sql: String
+    val argCount: Int
     fun bindTo(statement: SupportSQLiteProgram)
 }

@@ -23,7 +23,7 @@ class UserAgentInfo {
         fun userAgent(): String {
             // App version name and build number
             val upVersionText =
-                String.format(Locale.US, "%1\$s Build %2\$d", "7.5.2", 750200)
+                String.format(Locale.US, "%1\$s Build %2\$d", AppInfo.versionName(), AppInfo.versionCode())
 
             val osVersionText = Build.VERSION.RELEASE
             val deviceLocale = this.locale

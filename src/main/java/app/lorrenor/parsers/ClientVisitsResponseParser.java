@@ -4,7 +4,7 @@ import com.weldaza.fma.model.GetVisitsResponse;
 import com.weldaza.fma.model.Visit;
 import com.weldaza.fma.server.api.xml.parsers.BaseLorreNorResponseParser;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -27,7 +27,7 @@ public class ClientVisitsResponseParser extends BaseLorreNorResponseParser<GetVi
     protected boolean parseResponseElement(String name, GetVisitsResponse response, XmlPullParser parser) throws Exception {
         if (name.equals("Visits")) {
             List<Visit> visits = VisitParser.listParser().parse(parser);
-            HashSet<Visit> uniqueVisits = new HashSet<>(visits);
+            LinkedHashSet<Visit> uniqueVisits = new LinkedHashSet<>(visits);
             visits.clear();
             visits.addAll(uniqueVisits);
             response.setVisits(visits);

@@ -46,20 +46,20 @@ class ResponseParsersTest {
         assertEquals(listOf(GregorianCalendar(2024, 0, 15, 10, 30).time, GregorianCalendar(2024, 0, 15, 11, 0).time), r.times.map { it.dateTime })
     }
 
-    private val visits = """<Visits><Visit><ID>7</ID><ClassID>70</ClassID><Name>Barre</Name><SignedIn>true</SignedIn>
+    private val visits = """<Visits><Visit><ID>8</ID><AppointmentID>80</AppointmentID></Visit><Visit><ID>7</ID><ClassID>70</ClassID><Name>Barre</Name><SignedIn>true</SignedIn>
 <StartDateTime>2024-01-15T10:30:00</StartDateTime><Staff><ID>5</ID></Staff><Location><ID>1</ID></Location><Client><ID>c1</ID></Client></Visit>
-<Visit><ID>7</ID><ClassID>70</ClassID></Visit><Visit><ID>8</ID><AppointmentID>80</AppointmentID></Visit></Visits>"""
+<Visit><ID>7</ID><ClassID>70</ClassID></Visit></Visits>"""
 
     @Test
-    fun visitsLoseDuplicatesExceptOnUpdate() {
+    fun visitsLoseDuplicatesInServerOrderExceptOnUpdate() {
         for (p in listOf(ClientVisitsResponseParser(), ClientScheduleParser.getInstance())) {
-            val v = parse(p, "<${p.resultElementName}>$visits</${p.resultElementName}>").visits.sortedBy { it.id }
-            assertEquals(listOf(7L to 70, 8L to null), v.map { it.id to it.classID })
-            assertEquals(listOf("Barre", true, 5L, 1, "c1", 80), listOf(v[0].name, v[0].signedIn, v[0].staff?.id,
-                v[0].location?.id, v[0].client?.id?.value, v[1].appointmentID))
+            val v = parse(p, "<${p.resultElementName}>$visits</${p.resultElementName}>").visits
+            assertEquals(listOf(8L to null, 7L to 70), v.map { it.id to it.classID })
+            assertEquals(listOf("Barre", true, 5L, 1, "c1", 80), listOf(v[1].name, v[1].signedIn, v[1].staff?.id,
+                v[1].location?.id, v[1].client?.id?.value, v[0].appointmentID))
         }
         val updated = parse(UpdateClientVisitsParser.getInstance(), "<UpdateClientVisitsResult>$visits</UpdateClientVisitsResult>")
-        assertEquals(listOf(7L, 7L, 8L), updated.visits.map { it.id })
+        assertEquals(listOf(8L, 7L, 7L), updated.visits.map { it.id })
     }
 
     @Test

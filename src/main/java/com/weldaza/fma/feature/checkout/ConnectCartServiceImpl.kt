@@ -40,9 +40,8 @@ class ConnectCartServiceImpl : CartApiService {
         }
 
         /**
-         * Re-fetches the current cart after checkout. A Locked cart is polled again only while the poll count
-         * stays under the limit; an OrderCreated cart is always polled again. The last fetched cart is then
-         * mapped to a result.
+         * Re-fetches the current cart after checkout. A Locked or OrderCreated cart is polled again only while the
+         * poll count stays under the limit. The last fetched cart is then mapped to a result.
          */
         private suspend fun pollStateOfCart(siteId: Int): CartResponse {
             var currentPollCount = 0
@@ -61,8 +60,8 @@ class ConnectCartServiceImpl : CartApiService {
             )
 
             checkoutResponse = result as? CartResponse.Success
-            while (++currentPollCount < maxNumPolls && checkoutResponse?.cart?.state == CartState.Locked ||
-                checkoutResponse?.cart?.state == CartState.OrderCreated
+            while (++currentPollCount < maxNumPolls && (checkoutResponse?.cart?.state == CartState.Locked ||
+                checkoutResponse?.cart?.state == CartState.OrderCreated)
             ) {
                 delay(sleep)
                 result = getCurrentCart(
@@ -157,7 +156,7 @@ class ConnectCartServiceImpl : CartApiService {
             return try {
                 deleteCart(DeleteCartValues.Values(initializeCartRequest.siteId, initializeCartRequest.userId, CartAbandonReason()))
 
-                (initializeCartRequest.catalogItem)?.let { catalogItem ->
+                val itemResult = (initializeCartRequest.catalogItem)?.let { catalogItem ->
                     addItemToCart(
                         AddItemValues.Item(
                             siteId = initializeCartRequest.siteId,
@@ -167,12 +166,14 @@ class ConnectCartServiceImpl : CartApiService {
                         furtherProcessingRequired = initializeCartRequest.paymentMethod != null
                     )
                 }
-                (initializeCartRequest.catalogPackage)?.let { catalogPackage ->
+                if (itemResult is CartResponse.Failure) return itemResult
+                val packageResult = (initializeCartRequest.catalogPackage)?.let { catalogPackage ->
                     addItemToCart(
                         AddItemValues.Catalog(initializeCartRequest.siteId, initializeCartRequest.userId, catalogPackage),
                         furtherProcessingRequired = initializeCartRequest.paymentMethod != null
                     )
                 }
+                if (packageResult is CartResponse.Failure) return packageResult
                 ( initializeCartRequest.paymentMethod?.let{
                     addPaymentMethod(
                         AddPaymentValues.AddPaymentValuesWithMethod(
@@ -182,7 +183,7 @@ class ConnectCartServiceImpl : CartApiService {
                         ),
                         furtherProcessingRequired = false
                     )
-                } ?: ( return CartResponse.Failure(
+                } ?: packageResult ?: itemResult ?: ( return CartResponse.Failure(
                     CartFailure.InvalidParameters("Incorrect parameters passed into addPaymentMethod")
                 )))
             } catch (e: Exception) {
@@ -286,7 +287,11 @@ class ConnectCartServiceImpl : CartApiService {
                         fetchAddCatalog(addItemValues)
                     }
                     addItemResponse?.let {
-                        return getCurrentCart(CartRequest.ConnectCartRequest(addItemValues.siteId))
+                        return if (furtherProcessingRequired) {
+                            CartResponse.FurtherProcessingRequired()
+                        } else {
+                            getCurrentCart(CartRequest.ConnectCartRequest(addItemValues.siteId))
+                        }
                     }
                     return CartResponse.Failure(CartFailure.NullResponse("Null CartItem returned from api call"))
                 }

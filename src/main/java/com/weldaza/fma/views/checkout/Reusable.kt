@@ -119,7 +119,7 @@ fun CheckoutSectionScope.CreditRow(
         Spacer(modifier = Modifier.weight(1f))
         if (!isApplied && amount != null) {
             Text(text = amount,
-                modifier = modifier.clickable { onAddClick() },
+                modifier = Modifier.clickable { onAddClick() },
                 color = MaterialTheme.colors.onSurface,
                 fontSize = 16.sp,
             )

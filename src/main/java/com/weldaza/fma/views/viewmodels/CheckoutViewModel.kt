@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkout.AddPaymentValues
 import app.checkout.AddPromoValues
+import app.checkout.CartFailure
 import app.checkout.CartResponse
 import app.checkout.InitializeCartValues
 import app.checkout.PaymentValues
@@ -17,6 +18,7 @@ import checkout.GiftCardPaymentMethod
 import checkout.RawGiftCardValues
 import checkout.mapping.CartUiMapper
 import checkout.mapping.ConnectCartUiMapper
+import com.android.volley.VolleyError
 import com.weldaza.fma.Application
 import com.weldaza.fma.feature.checkout.CartServiceType
 import com.weldaza.fma.feature.checkout.interfaces.CheckoutController
@@ -226,12 +228,18 @@ class CheckoutViewModel : ViewModel() {
                                 )
                             )
                         },
-                        { }
+                        { emitRequestError(it) }
                     )
                 }
             },
-            { }
+            { emitRequestError(it) }
         )
+    }
+
+    private fun emitRequestError(error: VolleyError) {
+        viewModelScope.launch {
+            stepEvents.emit(CheckoutStep.ErrorState(CartResponse.Failure(CartFailure.Error(error.message ?: "Unknown Error"))))
+        }
     }
 
 

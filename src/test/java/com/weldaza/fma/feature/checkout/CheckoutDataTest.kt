@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import salesserver.SalesData
 import salesserver.SalesServer
 import java.math.BigDecimal
 import java.time.Duration
@@ -73,16 +74,18 @@ class CheckoutDataTest {
     }
 
     @Test
-    fun initializeCartNeedsAnItemOrPackageAndAPaymentMethod() = runTest {
+    fun initializeCartNeedsAnItemOrPackageTheServerKnows() = runTest {
         val neither = InitializeCartValues.Values(1, null, null, null, card)
-        val noPayment = CartResponse.Failure(CartFailure.InvalidParameters("Incorrect parameters passed into addPaymentMethod"))
+        val unknown = InitializeCartValues.Values(1, null, CatalogItem().apply { id = "yoga" }, null, card)
         val pack = CatalogPackage().apply { id = "barre-10-pack" }
         assertEquals(
             CartResponse.Failure(CartFailure.InvalidParameters("CatalogItem and CatalogPackage are both null")),
             service.initializeCart(neither)
         )
-        assertEquals(noPayment, service.initializeCart(start(card = null, pack = pack)))
-        val cart = cartOf(service.initializeCart(start(pack = pack)))
+        assertEquals(CartResponse.Failure(CartFailure.Error("Unknown catalog item yoga")), service.initializeCart(unknown))
+        var cart = cartOf(service.initializeCart(start(card = null, pack = pack)))
+        assertEquals("barre-10-pack 0", "${cart.packages.single().catalogPackage.id} ${cart.payments.size}")
+        cart = cartOf(service.initializeCart(start(pack = pack)))
         assertEquals("barre-10-pack 194.40", "${cart.packages.single().catalogPackage.id} ${cart.totals.total}")
     }
 
@@ -97,6 +100,10 @@ class CheckoutDataTest {
         service.initializeCart(start(method("CreditCard", "card-0341")))
         assertEquals(CartResponse.Failure(CartFailure.Error("Cart is still locked after 10 polls")), service.checkout(checkout))
         assertEquals(9 * 500L, testScheduler.currentTime)
+        SalesServer.instance = SalesServer(SalesData(orderCreatedReads = 20))
+        service.initializeCart(start())
+        assertEquals(CartResponse.Failure(CartFailure.InvalidState(CartState.OrderCreated)), service.checkout(checkout))
+        assertEquals(18 * 500L, testScheduler.currentTime)
     }
 
     @Test

@@ -79,7 +79,7 @@ class CheckoutActivityTest {
         assertEquals(2, owners().size)
         render()
         assertEquals(1, owners().size)
-        assertEquals(listOf("checkout_screen", "header", "service", "user", "promo_code", "gift_card", "account_credit", "account_credit",
+        assertEquals(listOf("checkout_screen", "header", "service", "user", "promo_code", "gift_card", "account_credit",
             "payment_method", "total_due", "subtotal", "tax_total", "grand_total", "cta"), tags())
         assertTrue(texts().containsAll(listOf("Barre Basics", "Drop-in", "Buying for Jamie Rivera", "Card ending in 4242", "$21.60", "BUY")))
     }

@@ -33,6 +33,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import salesserver.SalesData
 import salesserver.SalesServer
 import signin.SignIn
 import java.time.Duration
@@ -109,6 +110,13 @@ class CheckoutViewModelTest {
         }
         assertEquals(true, vm.splitPaymentEnabled.value)
         assertEquals(ServiceViewData(), last<ServiceViewData>())
+    }
+
+    @Test
+    fun aSiteTheServerRefusesIsAnError() {
+        SalesServer.instance = SalesServer(SalesData(siteId = 2))
+        start()
+        assertTrue(steps.single() is CheckoutStep.ErrorState)
     }
 
     @Test

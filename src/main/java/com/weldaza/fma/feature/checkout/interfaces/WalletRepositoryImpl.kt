@@ -4,6 +4,7 @@ import checkout.GiftCardPaymentMethod
 import checkout.RawGiftCardValues
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 class WalletRepositoryImpl(initialApiService: WalletApiService) : WalletRepository {
@@ -12,7 +13,7 @@ class WalletRepositoryImpl(initialApiService: WalletApiService) : WalletReposito
     private val scope = CoroutineScope(Dispatchers.Default)
 
     override suspend fun getGiftCardPaymentMethod(rawGCValues: RawGiftCardValues): GiftCardPaymentMethod = withContext(
-        scope.coroutineContext
+        scope.coroutineContext.minusKey(Job)
     ) {
         apiService.getGiftCardPaymentMethod(rawGCValues)
     }

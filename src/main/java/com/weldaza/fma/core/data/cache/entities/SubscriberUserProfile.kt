@@ -5,8 +5,8 @@ import java.time.LocalDate
 
 @Entity(tableName = "subscriber_user_profile", primaryKeys = ["userId", "siteId"])
 data class SubscriberUserProfile(
-    val userId: String?,
-    val siteId: String?,
+    val userId: String,
+    val siteId: String,
     val addressLine: String?,
     val birthDate: LocalDate?,
     val city: String?,
