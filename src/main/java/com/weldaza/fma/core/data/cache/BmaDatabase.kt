@@ -18,7 +18,7 @@ import com.weldaza.fma.core.data.cache.entities.ScheduleEntity
 import com.weldaza.fma.core.data.cache.entities.SiteLinkEntity
 import com.weldaza.fma.core.data.cache.entities.SiteSettingEntity
 import com.weldaza.fma.core.data.cache.entities.StaffEntity
-import com.weldaza.fma.core.data.cache.entities.SubscriberTab2
+import com.weldaza.fma.core.data.cache.entities.SubscriberTabEntity
 import com.weldaza.fma.core.data.cache.entities.SubscriberUserProfile
 import com.weldaza.fma.core.data.cache.entities.TrainerEntity
 import com.weldaza.fma.core.data.cache.entities.UserBusinessLinkEntity
@@ -47,7 +47,7 @@ import converters.LocalDateConverter
         ContactEntity::class,
         ClassEntity::class,
         ProgramEntity::class,
-        SubscriberTab2::class,
+        SubscriberTabEntity::class,
         SiteSettingEntity::class,
         WapLocationInfoEntity::class,
         CachedWapPromoGroup::class,

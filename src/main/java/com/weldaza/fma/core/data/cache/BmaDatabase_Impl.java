@@ -67,7 +67,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     }
     synchronized (this) {
       if (_subscriberTabDao == null) {
-        _subscriberTabDao = new SubscriberTabDao2(this);
+        _subscriberTabDao = new SubscriberTabDaoImpl(this);
       }
       return _subscriberTabDao;
     }

@@ -11,7 +11,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.weldaza.fma.core.data.cache.entities.SubscriberTab2;
+import com.weldaza.fma.core.data.cache.entities.SubscriberTabEntity;
 
 import converters.IntegerListConverter;
 
@@ -29,27 +29,27 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Room-backed implementation of SubscriberTabDao for the subscriber_tab table.
  */
-public final class SubscriberTabDao2 extends SubscriberTabDao {
+public final class SubscriberTabDaoImpl extends SubscriberTabDao {
     private final RoomDatabase database;
     
-    private final EntityInsertionAdapter<SubscriberTab2> insertionAdapter;
+    private final EntityInsertionAdapter<SubscriberTabEntity> insertionAdapter;
     
     private final IntegerListConverter converter = new IntegerListConverter();
 
-    private final EntityDeletionOrUpdateAdapter<SubscriberTab2> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<SubscriberTabEntity> updateAdapter;
     
     private final SharedSQLiteStatement deleteStatement;
     
-    public SubscriberTabDao2(final RoomDatabase __db) {
+    public SubscriberTabDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new EntityInsertionAdapter<SubscriberTab2>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<SubscriberTabEntity>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR IGNORE INTO `subscriber_tab` (`tab_id`,`consumer_mode_name`,`sort_order`,`is_reservation`,`is_enrollment`,`is_appointment`,`type_group_ids`,`tab_data`,`site_id`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
             
             @Override
-            public void bind(final SupportSQLiteStatement statement, final SubscriberTab2 entity) {
+            public void bind(final SupportSQLiteStatement statement, final SubscriberTabEntity entity) {
                 statement.bindLong(1, entity.getTabId());
                 if (entity.getConsumerModeName() == null) {
                     statement.bindNull(2);
@@ -84,14 +84,14 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
             }
         };
         
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SubscriberTab2>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SubscriberTabEntity>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR IGNORE `subscriber_tab` SET `tab_id` = ?,`consumer_mode_name` = ?,`sort_order` = ?,`is_reservation` = ?,`is_enrollment` = ?,`is_appointment` = ?,`type_group_ids` = ?,`tab_data` = ?,`site_id` = ?,`timestamp` = ? WHERE `site_id` = ? AND `tab_id` = ?";
             }
             
             @Override
-            public void bind(final SupportSQLiteStatement statement, final SubscriberTab2 entity) {
+            public void bind(final SupportSQLiteStatement statement, final SubscriberTabEntity entity) {
                 statement.bindLong(1, entity.getTabId());
                 if (entity.getConsumerModeName() == null) {
                     statement.bindNull(2);
@@ -141,7 +141,7 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
     }
     
     @Override
-    public Object insertAll(final List<? extends SubscriberTab2> tabs, Continuation<? super Unit> $completion) {
+    public Object insertAll(final List<? extends SubscriberTabEntity> tabs, Continuation<? super Unit> $completion) {
         return RoomDatabaseKt.withTransaction(database, (Function1) (object) -> {
             return insertInTransaction(tabs, (Continuation) object);
         }, $completion);
@@ -168,15 +168,15 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
     }
     
     @Override
-    protected Flow<List<SubscriberTab2>> observeTabsRaw(final CacheQuery query) {
-        return CoroutinesRoom.createFlow(database, false, new String[]{"subscriber_tab"}, new Callable<List<SubscriberTab2>>() {
+    protected Flow<List<SubscriberTabEntity>> observeTabsRaw(final CacheQuery query) {
+        return CoroutinesRoom.createFlow(database, false, new String[]{"subscriber_tab"}, new Callable<List<SubscriberTabEntity>>() {
             @Override
-            public List<SubscriberTab2> call() throws Exception {
+            public List<SubscriberTabEntity> call() throws Exception {
                 final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final List<SubscriberTab2> result = new ArrayList<>(cursor.getCount());
+                    final List<SubscriberTabEntity> result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        final SubscriberTab2 entity = readEntity(cursor);
+                        final SubscriberTabEntity entity = readEntity(cursor);
                         result.add(entity);
                     }
                     return result;
@@ -187,7 +187,7 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
         });
     }
     
-    private SubscriberTab2 readEntity(final Cursor cursor) {
+    private SubscriberTabEntity readEntity(final Cursor cursor) {
         final int tabIdIndex = cursor.getColumnIndex("tab_id");
         final int consumerModeNameIndex = cursor.getColumnIndex("consumer_mode_name");
         final int sortOrderIndex = cursor.getColumnIndex("sort_order");
@@ -209,7 +209,7 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
         final String tabData = tabDataIndex == -1 || cursor.isNull(tabDataIndex) ? null : cursor.getString(tabDataIndex);
         final long siteId = siteIdIndex == -1 ? 0L : cursor.getLong(siteIdIndex);
         
-        final SubscriberTab2 entity = new SubscriberTab2(tabId, consumerModeName, sortOrder, isReservation, isEnrollment, isAppointment, typeGroupIds, tabData, siteId);
+        final SubscriberTabEntity entity = new SubscriberTabEntity(tabId, consumerModeName, sortOrder, isReservation, isEnrollment, isAppointment, typeGroupIds, tabData, siteId);
         if (timestampIndex != -1) {
             final long timestamp = cursor.getLong(timestampIndex);
             entity.setTimestamp(timestamp);
@@ -218,7 +218,7 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
     }
     
     @Override
-    public Object insert(final SubscriberTab2 tab, Continuation<? super Long> $completion) {
+    public Object insert(final SubscriberTabEntity tab, Continuation<? super Long> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
@@ -235,7 +235,7 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
     }
     
     @Override
-    public Object update(final SubscriberTab2 tab, Continuation<? super Integer> $completion) {
+    public Object update(final SubscriberTabEntity tab, Continuation<? super Integer> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {

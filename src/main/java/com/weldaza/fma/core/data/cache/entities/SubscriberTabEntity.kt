@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 @Entity(tableName = "subscriber_tab", primaryKeys = ["site_id", "tab_id"])
-data class SubscriberTab2(
+data class SubscriberTabEntity(
     @ColumnInfo(name = "tab_id") val tabId: Int,
     @ColumnInfo(name = "consumer_mode_name") val consumerModeName: String?,
     @ColumnInfo(name = "sort_order") val sortOrder: Int,
