@@ -127,7 +127,7 @@ class CheckoutViewModel : ViewModel() {
 
     private fun handleCartAndStatusUpdate(cartAndStatus: Pair<CartResponse?, Boolean>) {
         viewModelScope.launch(
-            block = CheckoutViewModelHandleCartAndStatusUpdateInlinedUpdateClosure(splitPaymentEnabledState, cartAndStatus)
+            block = ShowCartCallUnderWay(splitPaymentEnabledState, cartAndStatus)
         )
 
         if(cartAndStatus.second) return
@@ -162,11 +162,9 @@ class CheckoutViewModel : ViewModel() {
                 is CartResponse.Loading -> { /*no-op*/ }
 
                 else  -> {
-                    response.let {
-                        ensureViewDataFactory(it)
-                        applyCartResponse(it)
-                        updateServicesRow(it)
-                    }
+                    ensureViewDataFactory(response)
+                    applyCartResponse(response)
+                    updateServicesRow(response)
                     // Re-apply the last ready cart as well
                     currentCartResponse?.let {
                         ensureViewDataFactory(it)
@@ -204,7 +202,7 @@ class CheckoutViewModel : ViewModel() {
                             paymentMethodsByType["CreditCard"]?.let { paymentMethods ->
                                 if (paymentMethods.isEmpty()) {
                                     viewModelScope.launch(
-                                        block = CheckoutViewModelInitializePaymentConfigurationClosure1x1x2x1(this@CheckoutViewModel)
+                                        block = AskForPaymentMethod(this@CheckoutViewModel)
                                     )
                                 }
                             }
@@ -212,7 +210,7 @@ class CheckoutViewModel : ViewModel() {
                             paymentMethodsByType["Account"]?.let {
                                 it.firstOrNull()?.let {
                                     viewModelScope.launch(
-                                        block = CheckoutViewModelInitializePaymentConfigurationClosure1x1x2x2x1(this@CheckoutViewModel, it)
+                                        block = OfferAccountCredit(this@CheckoutViewModel, it)
                                     )
                                 }
                             }
@@ -281,19 +279,16 @@ class CheckoutViewModel : ViewModel() {
 
     private fun surfaceProfileInformation(identityState: UserIdentityState) {
         viewModelScope.launch(
-            block = CheckoutViewModelSurfaceProfileInformationInlinedUpdateClosure(profileState, identityState)
+            block = ShowProfileInformation(profileState, identityState)
         )
     }
 
     private fun applyCartResponse(cartResponse: CartResponse) {
         when(cartResponse) {
             is CartResponse.Success -> {
-                val cartPayments = cartResponse.cart.payments
-                cartResponse.let {
-                    updateConnectPaymentMethods(cartPayments.asList())
-                    updateTotals(cartResponse)
-                    updatePromoCode(cartResponse)
-                }
+                updateConnectPaymentMethods(cartResponse.cart.payments.asList())
+                updateTotals(cartResponse)
+                updatePromoCode(cartResponse)
             }
             is CartResponse.Failure -> { }
             else -> throw NotImplementedError()
@@ -307,16 +302,16 @@ class CheckoutViewModel : ViewModel() {
 
             if (it.paymentMethod.isCreditCard || it.paymentMethod.isAlternatePayment) {
                 viewModelScope.launch(
-                    block = CheckoutViewModelUpdateConnectPaymentMethodsLambdaInlinedUpdateClosure55x1(paymentMethodState, this@CheckoutViewModel, it)
+                    block = ShowCartPaymentMethod(paymentMethodState, this@CheckoutViewModel, it)
                 )
                 updateSplitPayment(!it.paymentMethod.isAlternatePayment)
             } else if (it.paymentMethod.isAccount) {
                 viewModelScope.launch(
-                    block = CheckoutViewModelUpdateConnectPaymentMethodsLambdaInlinedUpdateClosure55x2(accountCreditState, it)
+                    block = ShowAppliedAccountCredit(accountCreditState, it)
                 )
             } else if (it.paymentMethod.isGiftCard) {
                 viewModelScope.launch(
-                    block = CheckoutViewModelUpdateConnectPaymentMethodsLambdaInlinedUpdateClosure55x3(giftCardState, it)
+                    block = ShowAppliedGiftCard(giftCardState, it)
                 )
             }
         }
@@ -325,14 +320,14 @@ class CheckoutViewModel : ViewModel() {
     private fun updatePromoCode(cartResponse: CartResponse) {
         val discountItem = viewDataFactory.createDiscount(cartResponse)
         viewModelScope.launch(
-            block = CheckoutViewModelUpdatePromoCodeInlinedUpdateClosure(promoCodeState, discountItem)
+            block = ShowPromoCode(promoCodeState, discountItem)
         )
     }
 
     private fun updateServicesRow(cartResponse: CartResponse) {
         val servicesItem = viewDataFactory.createSummary(cartResponse)
         viewModelScope.launch(
-            block = CheckoutViewModelUpdateServicesRowInlinedUpdateClosure(serviceState, servicesItem)
+            block = ShowServicesRow(serviceState, servicesItem)
         )
     }
 
@@ -342,13 +337,13 @@ class CheckoutViewModel : ViewModel() {
                 it.supported = supported
                 when(it) {
                     is ViewData.PromoCodeViewData -> viewModelScope.launch(
-                        block = CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x1(promoCodeState, it)
+                        block = ShowPromoCodeSupport(promoCodeState, it)
                     )
                     is ViewData.GiftCardViewData -> viewModelScope.launch(
-                        block = CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x2(giftCardState, it)
+                        block = ShowGiftCardSupport(giftCardState, it)
                     )
                     is ViewData.AccountCreditViewData -> viewModelScope.launch(
-                        block = CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x3(accountCreditState, it)
+                        block = ShowAccountCreditSupport(accountCreditState, it)
                     )
                     else -> {}
                 }
@@ -359,7 +354,7 @@ class CheckoutViewModel : ViewModel() {
     private fun updateTotals(cartResponse: CartResponse) {
         val paymentsItem = viewDataFactory.createTotals(cartResponse)
         viewModelScope.launch(
-            block = CheckoutViewModelUpdateTotalsInlinedUpdateClosure(totalsState, paymentsItem)
+            block = ShowTotals(totalsState, paymentsItem)
         )
     }
 
@@ -456,7 +451,7 @@ class CheckoutViewModel : ViewModel() {
                         }
                     } else {
                         viewModelScope.launch(
-                            block = CheckoutViewModelSelectionClickedLambdaInlinedUpdateClosure13x1(accountCreditState, accountPayments)
+                            block = ShowAccountCreditRemoved(accountCreditState, accountPayments)
                         )
                         accountPayments.forEach {
                             listOfPaymentMethods.remove(it)
@@ -512,16 +507,14 @@ class CheckoutViewModel : ViewModel() {
         val paymentsWithAmount = mutableMapOf<PaymentMethod, BigDecimal>()
         var remaining = totalAmount
 
-        val payments = listOfPaymentMethods
-
         if (remaining <= BigDecimal.ZERO) {
             // If there's no outstanding balance, the credit card payment should have an amount of $0.00
-            val creditCard = payments.first { it.isCreditCard }
+            val creditCard = listOfPaymentMethods.first { it.isCreditCard }
             paymentsWithAmount[creditCard] = BigDecimal.ZERO
             return paymentsWithAmount.toMap()
         }
 
-        for (payment in payments) {
+        for (payment in listOfPaymentMethods) {
             val amount = payment.balance?.let { remaining.min(it) } ?: remaining
             paymentsWithAmount[payment] = amount
             remaining -= amount

@@ -4,9 +4,9 @@ import app.checkout.ViewData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class CheckoutViewModelUpdateServicesRowInlinedUpdateClosure(
-    private val flow: MutableSharedFlow<in ViewData.ServiceViewData>,
-    private val viewData: ViewData.ServiceViewData
+class ShowTotals(
+    private val flow: MutableSharedFlow<in ViewData.TotalDueViewData>,
+    private val viewData: ViewData.TotalDueViewData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         flow.emit(

@@ -3,7 +3,7 @@ package com.weldaza.fma.views.viewmodels
 import kotlinx.coroutines.CoroutineScope
 
 // The user has no credit card to pay with: asks for a payment method.
-class CheckoutViewModelInitializePaymentConfigurationClosure1x1x2x1(
+class AskForPaymentMethod(
     private val viewModel: CheckoutViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

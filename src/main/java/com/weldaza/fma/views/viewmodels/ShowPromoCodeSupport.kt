@@ -4,13 +4,13 @@ import app.checkout.ViewData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class CheckoutViewModelUpdateTotalsInlinedUpdateClosure(
-    private val flow: MutableSharedFlow<in ViewData.TotalDueViewData>,
-    private val viewData: ViewData.TotalDueViewData
+class ShowPromoCodeSupport(
+    private val flow: MutableSharedFlow<in ViewData.PromoCodeViewData>,
+    private val viewData: ViewData.PromoCodeViewData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         flow.emit(
-            viewData
+            viewData.copy()
         )
     }
 }

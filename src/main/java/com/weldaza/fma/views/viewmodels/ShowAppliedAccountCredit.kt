@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 // Shows the account credit the cart's account payment takes as applied.
-class CheckoutViewModelUpdateConnectPaymentMethodsLambdaInlinedUpdateClosure55x2(
+class ShowAppliedAccountCredit(
     private val flow: MutableStateFlow<ViewData.AccountCreditViewData>,
     private val paymentItem: CartPaymentItem
 ) : suspend (CoroutineScope) -> Unit {

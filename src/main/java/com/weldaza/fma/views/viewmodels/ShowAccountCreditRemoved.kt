@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 // Shows the account credit as no longer applied when its payments are taken off the cart.
-class CheckoutViewModelSelectionClickedLambdaInlinedUpdateClosure13x1(
+class ShowAccountCreditRemoved(
     private val flow: MutableStateFlow<ViewData.AccountCreditViewData>,
     private val accountPayments: List<PaymentMethod>
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,9 +4,9 @@ import app.checkout.ViewData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class CheckoutViewModelUpdatePromoCodeInlinedUpdateClosure(
-    private val flow: MutableSharedFlow<in ViewData.PromoCodeViewData>,
-    private val viewData: ViewData.PromoCodeViewData
+class ShowServicesRow(
+    private val flow: MutableSharedFlow<in ViewData.ServiceViewData>,
+    private val viewData: ViewData.ServiceViewData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         flow.emit(

@@ -4,15 +4,13 @@ import app.checkout.ViewData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x1(
+class ShowPromoCode(
     private val flow: MutableSharedFlow<in ViewData.PromoCodeViewData>,
-    private val viewData: ViewData.DiscountViewData
+    private val viewData: ViewData.PromoCodeViewData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val promoCodeDiscountData = viewData as ViewData.PromoCodeViewData
-
         flow.emit(
-            promoCodeDiscountData.copy()
+            viewData
         )
     }
 }

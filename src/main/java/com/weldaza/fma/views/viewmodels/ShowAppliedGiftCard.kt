@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 // Emits the gift card balance of the given payment item as view data.
-class CheckoutViewModelUpdateConnectPaymentMethodsLambdaInlinedUpdateClosure55x3(
+class ShowAppliedGiftCard(
     private val flow: MutableSharedFlow<in ViewData.GiftCardViewData>,
     private val paymentItem: CartPaymentItem
 ) : suspend (CoroutineScope) -> Unit {

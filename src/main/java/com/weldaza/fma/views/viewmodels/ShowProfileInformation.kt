@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 // Shows the signed-in user in the profile row.
-class CheckoutViewModelSurfaceProfileInformationInlinedUpdateClosure(
+class ShowProfileInformation(
     private val flow: MutableStateFlow<ViewData.ProfileInformationViewData>,
     private val identityState: UserIdentityState
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,15 +4,13 @@ import app.checkout.ViewData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x3(
+class ShowAccountCreditSupport(
     private val flow: MutableSharedFlow<in ViewData.AccountCreditViewData>,
-    private val viewData: ViewData.DiscountViewData
+    private val viewData: ViewData.AccountCreditViewData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val accountCreditDiscountData = viewData as ViewData.AccountCreditViewData
-
         flow.emit(
-            accountCreditDiscountData.copy()
+            viewData.copy()
         )
     }
 }

@@ -4,15 +4,13 @@ import app.checkout.ViewData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class CheckoutViewModelUpdateSplitPaymentLambdaInlinedUpdateClosure59x2(
+class ShowGiftCardSupport(
     private val flow: MutableSharedFlow<in ViewData.GiftCardViewData>,
-    private val viewData: ViewData.DiscountViewData
+    private val viewData: ViewData.GiftCardViewData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val giftCardDiscountData = viewData as ViewData.GiftCardViewData
-
         flow.emit(
-            giftCardDiscountData.copy()
+            viewData.copy()
         )
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 // Shows the overlay while a cart call is still under way (the pair's flag).
-class CheckoutViewModelHandleCartAndStatusUpdateInlinedUpdateClosure(
+class ShowCartCallUnderWay(
     private val flow: MutableStateFlow<Boolean>,
     private val cartAndStatus: Pair<CartResponse?, Boolean>
 ) : suspend (CoroutineScope) -> Unit {

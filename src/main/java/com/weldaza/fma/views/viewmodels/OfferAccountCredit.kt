@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 // The user has account credit: offers it in the account credit row (not applied yet).
-class CheckoutViewModelInitializePaymentConfigurationClosure1x1x2x2x1(
+class OfferAccountCredit(
     private val viewModel: CheckoutViewModel,
     private val accountPaymentMethod: PaymentMethod
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 // Shows the card (or alternate payment) the cart pays with in the payment method row.
-class CheckoutViewModelUpdateConnectPaymentMethodsLambdaInlinedUpdateClosure55x1(
+class ShowCartPaymentMethod(
     private val flow: MutableStateFlow<ViewData.PaymentMethodViewData>,
     private val viewModel: CheckoutViewModel,
     private val paymentItem: CartPaymentItem
