@@ -2,8 +2,8 @@
 
 package core.util
 
-import ext.fullName
-import scope.LayoutScope
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 import kotlin.reflect.KClass
 
 /**
@@ -20,9 +20,9 @@ import kotlin.reflect.KClass
  */
 fun buildKey(
     clazz: KClass<*>,
-    typeQualifier: LayoutScope?,
-    scopeQualifier: LayoutScope
+    typeQualifier: Qualifier?,
+    scopeQualifier: Qualifier
 ): String {
     val typeId = typeQualifier?.value.orEmpty()
-    return "${fullName(clazz)}:$typeId:$scopeQualifier"
+    return "${clazz.getFullName()}:$typeId:$scopeQualifier"
 }

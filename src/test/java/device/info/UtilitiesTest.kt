@@ -5,17 +5,17 @@ import core.util.buildKey
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import request.CallbackRequest
-import scope.LayoutScope
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
 
 @RunWith(RobolectricTestRunner::class)
-class RemainingPartsTest {
+class UtilitiesTest {
     @Test
     fun userAgentNamesDeviceOnce() {
         ShadowBuild.setManufacturer("Google")
@@ -29,10 +29,9 @@ class RemainingPartsTest {
 
     @Test
     fun keyHasClassTypeAndScope() {
-        val checkout = LayoutScope("checkout")
-        assertEquals("device.info.UserAgentInfo:main:checkout", buildKey(UserAgentInfo::class, LayoutScope("main"), checkout))
+        val checkout = named("checkout")
+        assertEquals("device.info.UserAgentInfo:main:checkout", buildKey(UserAgentInfo::class, named("main"), checkout))
         assertEquals("device.info.UserAgentInfo::checkout", buildKey(UserAgentInfo::class, null, checkout))
-        assertEquals("device.info.UserAgentInfo::", buildKey(UserAgentInfo::class, LayoutScope(null), LayoutScope(null)))
     }
 
     @Test
