@@ -72,7 +72,7 @@ class ConnectCartUiMapper : CartUiMapper {
         return (cartResponseType as? CartResponse.Success)?.let { data ->
             val cart = data.cart
             val appliedPromo = POSPaymentUtils.getAppliedDiscountItem(cart)
-            val promoDict = appliedPromo?.let { promotion ->
+            val discountAmount = appliedPromo?.let { promotion ->
                 var amount = BigDecimal.ZERO
                 cart.items.forEach { cartItem ->
                     cartItem.pricing?.discounts?.forEach { cartItemDiscount ->
@@ -86,7 +86,7 @@ class ConnectCartUiMapper : CartUiMapper {
 
             ViewData.PromoCodeViewData(
                 promoCodeId = appliedPromo?.id,
-                noPromoCodeApplied = promoDict == BigDecimal.ZERO
+                noPromoCodeApplied = discountAmount == BigDecimal.ZERO
             )
         } ?: ViewData.PromoCodeViewData()
     }

@@ -22,14 +22,14 @@ class UserAgentInfo {
 
         fun userAgent(): String {
             // App version name and build number
-            val upVersionText =
+            val appVersionText =
                 String.format(Locale.US, "%1\$s Build %2\$d", AppInfo.versionName(), AppInfo.versionCode())
 
             val osVersionText = Build.VERSION.RELEASE
             val deviceLocale = this.locale
             val deviceName = deviceName()
 
-            return "${AppInfo.packageName()}/$upVersionText (Linux; Android $osVersionText; $deviceLocale; $deviceName) Mobile Engage"
+            return "${AppInfo.packageName()}/$appVersionText (Linux; Android $osVersionText; $deviceLocale; $deviceName) Mobile Engage"
         }
     }
 }

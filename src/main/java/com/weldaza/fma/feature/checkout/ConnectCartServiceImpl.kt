@@ -113,8 +113,7 @@ class ConnectCartServiceImpl : CartApiService {
             }
             return CartResponse.Failure(CartFailure.NullResponse("Null Cart return"))
         } catch (e: Exception) {
-            val message = e.message
-            return CartResponse.Failure(CartFailure.Error(message ?: "Unknown Error"))
+            return CartResponse.Failure(CartFailure.Error(e.message ?: "Unknown Error"))
         }
     }
 
@@ -139,8 +138,7 @@ class ConnectCartServiceImpl : CartApiService {
             }
             return CartResponse.Failure(CartFailure.NullResponse("Null CartPaymentItem returned from api call"))
         } catch (e: Exception) {
-            val message = e.message
-            return CartResponse.Failure(CartFailure.Error(message ?: "Unknown Error"))
+            return CartResponse.Failure(CartFailure.Error(e.message ?: "Unknown Error"))
         }
     }
 
@@ -187,8 +185,7 @@ class ConnectCartServiceImpl : CartApiService {
                     CartFailure.InvalidParameters("Incorrect parameters passed into addPaymentMethod")
                 )))
             } catch (e: Exception) {
-                val message = e.message
-                CartResponse.Failure(CartFailure.Error(message ?: "Unknown Error"))
+                CartResponse.Failure(CartFailure.Error(e.message ?: "Unknown Error"))
             }
         }
     }
@@ -206,8 +203,7 @@ class ConnectCartServiceImpl : CartApiService {
             }
             return CartResponse.Failure(CartFailure.NullResponse("Null CartPaymentItem returned from api call"))
         } catch(e: Exception) {
-            val message = e.message
-            return CartResponse.Failure(CartFailure.Error(message ?: "Unknown Error"))
+            return CartResponse.Failure(CartFailure.Error(e.message ?: "Unknown Error"))
         }
 
     }
@@ -229,8 +225,7 @@ class ConnectCartServiceImpl : CartApiService {
             }
 
         } catch (e: Exception) {
-            val message = e.message
-            return CartResponse.Failure(CartFailure.Error(message ?: "Unknown Error"))
+            return CartResponse.Failure(CartFailure.Error(e.message ?: "Unknown Error"))
         }
     }
 
@@ -260,8 +255,7 @@ class ConnectCartServiceImpl : CartApiService {
             }
             return CartResponse.Failure(CartFailure.NullResponse("Null CartDiscountItem returned from api call"))
         } catch (e: Exception) {
-            val message = e.message
-            return CartResponse.Failure(CartFailure.Error(message ?: "Unknown Error"))
+            return CartResponse.Failure(CartFailure.Error(e.message ?: "Unknown Error"))
         }
     }
 
@@ -297,8 +291,7 @@ class ConnectCartServiceImpl : CartApiService {
                 }
             }
         } catch (e: Exception) {
-            val message = e.message
-            return CartResponse.Failure(CartFailure.Error(message ?: "Unknown Error"))
+            return CartResponse.Failure(CartFailure.Error(e.message ?: "Unknown Error"))
         }
     }
 
