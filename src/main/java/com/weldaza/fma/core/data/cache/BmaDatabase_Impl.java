@@ -54,7 +54,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     }
     synchronized (this) {
       if (_wapGlobalSettingsDao == null) {
-        _wapGlobalSettingsDao = new GlobalSettingsDaoImpl(this);
+        _wapGlobalSettingsDao = new WapGlobalSettingsDaoImpl(this);
       }
       return _wapGlobalSettingsDao;
     }

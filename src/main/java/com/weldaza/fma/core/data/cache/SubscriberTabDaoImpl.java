@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -142,8 +141,8 @@ public final class SubscriberTabDaoImpl extends SubscriberTabDao {
     
     @Override
     public Object insertAll(final List<? extends SubscriberTabEntity> tabs, Continuation<? super Unit> $completion) {
-        return RoomDatabaseKt.withTransaction(database, (Function1) (object) -> {
-            return insertInTransaction(tabs, (Continuation) object);
+        return RoomDatabaseKt.withTransaction(database, (continuation) -> {
+            return insertInTransaction(tabs, continuation);
         }, $completion);
     }
     
@@ -176,8 +175,7 @@ public final class SubscriberTabDaoImpl extends SubscriberTabDao {
                 try {
                     final List<SubscriberTabEntity> result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        final SubscriberTabEntity entity = readEntity(cursor);
-                        result.add(entity);
+                        result.add(readEntity(cursor));
                     }
                     return result;
                 } finally {
@@ -199,9 +197,9 @@ public final class SubscriberTabDaoImpl extends SubscriberTabDao {
         final int siteIdIndex = cursor.getColumnIndex("site_id");
         final int timestampIndex = cursor.getColumnIndex("timestamp");
 
-        final int tabId = tabIdIndex == -1 ? 0 : (int) cursor.getInt(tabIdIndex);
+        final int tabId = tabIdIndex == -1 ? 0 : cursor.getInt(tabIdIndex);
         final String consumerModeName = consumerModeNameIndex == -1 || cursor.isNull(consumerModeNameIndex) ? null : cursor.getString(consumerModeNameIndex);
-        final int sortOrder = sortOrderIndex == -1 ? 0 : (int) cursor.getInt(sortOrderIndex);
+        final int sortOrder = sortOrderIndex == -1 ? 0 : cursor.getInt(sortOrderIndex);
         final boolean isReservation = isReservationIndex == -1 ? false : cursor.getInt(isReservationIndex) != 0;
         final boolean isEnrollment = isEnrollmentIndex == -1 ? false : cursor.getInt(isEnrollmentIndex) != 0;
         final boolean isAppointment = isAppointmentIndex == -1 ? false : cursor.getInt(isAppointmentIndex) != 0;
@@ -211,8 +209,7 @@ public final class SubscriberTabDaoImpl extends SubscriberTabDao {
         
         final SubscriberTabEntity entity = new SubscriberTabEntity(tabId, consumerModeName, sortOrder, isReservation, isEnrollment, isAppointment, typeGroupIds, tabData, siteId);
         if (timestampIndex != -1) {
-            final long timestamp = cursor.getLong(timestampIndex);
-            entity.setTimestamp(timestamp);
+            entity.setTimestamp(cursor.getLong(timestampIndex));
         }
         return entity;
     }

@@ -20,7 +20,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -78,8 +77,8 @@ public final class UserSiteDaoImpl extends UserSiteDao {
 
   @Override
   public Object insertAll(final List<? extends UserSiteEntity> sites, Continuation<? super Unit> $completion) {
-    return RoomDatabaseKt.withTransaction(database, (Function1) (object) -> {
-      return insertInTransaction(sites, (Continuation) object);
+    return RoomDatabaseKt.withTransaction(database, (continuation) -> {
+      return insertInTransaction(sites, continuation);
     }, $completion);
   }
 

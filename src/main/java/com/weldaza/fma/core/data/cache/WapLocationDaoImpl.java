@@ -20,7 +20,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -86,8 +85,8 @@ public final class WapLocationDaoImpl extends WapLocationDao {
 
   @Override
   public Object insertAll(final List<? extends WapLocationEntity> locations, Continuation<? super Unit> $completion) {
-    return RoomDatabaseKt.withTransaction(database, (Function1) (object) -> {
-      return insertInTransaction(locations, (Continuation) object);
+    return RoomDatabaseKt.withTransaction(database, (continuation) -> {
+      return insertInTransaction(locations, continuation);
     }, $completion);
   }
 

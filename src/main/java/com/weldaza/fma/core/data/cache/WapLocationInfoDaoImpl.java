@@ -23,7 +23,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -139,8 +138,8 @@ public final class WapLocationInfoDaoImpl extends WapLocationInfoDao {
 
   @Override
   public Object storeWapInfo(final WapLocationInfo wapLocationInfo, Continuation<? super Unit> $completion) {
-    return RoomDatabaseKt.withTransaction(database, (Function1) (object) -> {
-      return storeInTransaction(wapLocationInfo, (Continuation) object);
+    return RoomDatabaseKt.withTransaction(database, (continuation) -> {
+      return storeInTransaction(wapLocationInfo, continuation);
     }, $completion);
   }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow;
 import com.weldaza.fma.core.data.cache.entities.WapGlobalSettings;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class GlobalSettingsDaoImpl extends WapGlobalSettingsDao {
+public final class WapGlobalSettingsDaoImpl extends WapGlobalSettingsDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<WapGlobalSettings> insertionAdapter;
@@ -33,7 +33,7 @@ public final class GlobalSettingsDaoImpl extends WapGlobalSettingsDao {
 
   private final SharedSQLiteStatement deleteAllStatement;
 
-  public GlobalSettingsDaoImpl(RoomDatabase database) {
+  public WapGlobalSettingsDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<WapGlobalSettings>(database) {
       @Override
