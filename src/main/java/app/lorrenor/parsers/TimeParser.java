@@ -14,7 +14,6 @@ public class TimeParser extends XmlValueParser<Time> {
 
     @Override
     public Time parse(XmlPullParser parser) throws Exception {
-        parser.getName();
         Time time = new Time();
         time.setDateTime(parseDateTime(readText(parser)));
 
