@@ -7,7 +7,7 @@ import app.checkout.ViewData
 import com.weldaza.xtendbarre.R
 
 @Composable
-fun LayoutScope.AccountCreditLayout(
+fun CheckoutSectionScope.AccountCreditLayout(
     accountCredit: ViewData.AccountCreditViewData,
     modifier: Modifier = Modifier,
     onEdit: () -> Unit = {},

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import app.checkout.ViewData
 
 @Composable
-fun LayoutScope.checkoutHeader(
+fun CheckoutSectionScope.checkoutHeader(
     headerData: ViewData.HeaderViewData,
     modifier: Modifier = Modifier
 ) {

@@ -11,10 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /** The receiver of the checkout layouts: they are drawn inside a checkout section. */
-interface LayoutScope
-
-/** What [CheckoutSection] gives its content. */
-typealias CheckoutSectionScope = LayoutScope
+interface CheckoutSectionScope
 
 object CheckoutScreen : CheckoutSectionScope {
     object Style {

@@ -19,7 +19,7 @@ private fun UserPhoto(uri: Uri, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun LayoutScope.UserProfile(model: ViewData.ProfileInformationViewData, modifier: Modifier = Modifier, onClick: () -> Unit) {
+fun CheckoutSectionScope.UserProfile(model: ViewData.ProfileInformationViewData, modifier: Modifier = Modifier, onClick: () -> Unit) {
     Row(
         modifier = modifier.clickable { onClick() },
         verticalAlignment = Alignment.CenterVertically,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import com.weldaza.fma.core.compose.BrandButton
 
 @Composable
-fun LayoutScope.CtaLayout(cta: CtaModel, modifier: Modifier = Modifier, onClick: () -> Unit) {
+fun CheckoutSectionScope.CtaLayout(cta: CtaModel, modifier: Modifier = Modifier, onClick: () -> Unit) {
     Column(
         modifier = modifier,
         verticalArrangement = CheckoutScreen.Style.verticalArrangement,

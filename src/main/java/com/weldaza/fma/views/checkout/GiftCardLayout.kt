@@ -7,7 +7,7 @@ import app.checkout.ViewData
 import com.weldaza.xtendbarre.R
 
 @Composable
-fun LayoutScope.GiftCardLayout(
+fun CheckoutSectionScope.GiftCardLayout(
     model: ViewData.GiftCardViewData,
     modifier: Modifier = Modifier,
     onAddClick: () -> Unit = {},

@@ -21,7 +21,7 @@ import com.weldaza.xtendbarre.R
 
 /** The payment method row: the card's label, or a prompt to add one; a tap anywhere calls [onAction]. */
 @Composable
-fun LayoutScope.PaymentMethodLayout(
+fun CheckoutSectionScope.PaymentMethodLayout(
     paymentMethod: ViewData.PaymentMethodViewData,
     modifier: Modifier = Modifier,
     onAction: () -> Unit = {}

@@ -7,7 +7,7 @@ import app.checkout.ViewData
 import com.weldaza.xtendbarre.R
 
 @Composable
-fun LayoutScope.PromoCodeLayout(
+fun CheckoutSectionScope.PromoCodeLayout(
     promoCode: ViewData.PromoCodeViewData,
     modifier: Modifier = Modifier,
     onEdit: () -> Unit = {},

@@ -103,7 +103,7 @@ fun CheckoutSectionScope.CreditRow(
         }
         Column(
             verticalArrangement = Arrangement.Center,
-            horizontalAlignment = androidx.compose.ui.Alignment.Start
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = name,

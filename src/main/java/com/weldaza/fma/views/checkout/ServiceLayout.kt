@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import app.checkout.ViewData
 
 @Composable
-fun LayoutScope.ServiceLayout(
+fun CheckoutSectionScope.ServiceLayout(
     model: ViewData.ServiceViewData,
     modifier: Modifier = Modifier
 ) {

@@ -22,7 +22,7 @@ import app.checkout.ViewData.TotalDueViewData
  * gift card and today's grand total.
  */
 @Composable
-fun LayoutScope.TotalDueLayout(
+fun CheckoutSectionScope.TotalDueLayout(
     model: TotalDueViewData,
     modifier: Modifier = Modifier,
 ) {

@@ -243,8 +243,7 @@ class CheckoutViewModel : ViewModel() {
 
     private fun runCheckout(cart: Cart) {
         siteId?.let {
-            val scaRedirectUrl = scaRedirectUrl()
-            checkoutController.checkout(RunCheckoutValues.Values(it, userIdentityState?.identityUserId?.value, scaRedirectUrl))
+            checkoutController.checkout(RunCheckoutValues.Values(it, userIdentityState?.identityUserId?.value, scaRedirectUrl()))
         }
     }
 
@@ -352,9 +351,9 @@ class CheckoutViewModel : ViewModel() {
     }
 
     private fun updateTotals(cartResponse: CartResponse) {
-        val paymentsItem = viewDataFactory.createTotals(cartResponse)
+        val totalsItem = viewDataFactory.createTotals(cartResponse)
         viewModelScope.launch(
-            block = ShowTotals(totalsState, paymentsItem)
+            block = ShowTotals(totalsState, totalsItem)
         )
     }
 
