@@ -1,5 +1,6 @@
 package config
 
+import android.content.pm.PackageInfo
 import com.weldaza.fma.Application
 
 /** Facts about the running app. */
@@ -8,11 +9,6 @@ object AppInfo {
     /** The package name of the running application. */
     fun packageName(): String = Application.getInstance().packageName
 
-    /** The version name and build number that the running application's manifest gives. */
-    fun versionName(): String? = packageInfo().versionName
-
-    @Suppress("DEPRECATION")
-    fun versionCode(): Int = packageInfo().versionCode
-
-    private fun packageInfo() = Application.getInstance().run { packageManager.getPackageInfo(packageName, 0) }
+    /** The running application's package info, with the version name and build number its manifest gives. */
+    fun packageInfo(): PackageInfo = Application.getInstance().run { packageManager.getPackageInfo(packageName, 0) }
 }

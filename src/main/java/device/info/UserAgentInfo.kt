@@ -22,8 +22,10 @@ class UserAgentInfo {
 
         fun userAgent(): String {
             // App version name and build number
-            val appVersionText =
-                String.format(Locale.US, "%1\$s Build %2\$d", AppInfo.versionName(), AppInfo.versionCode())
+            @Suppress("DEPRECATION")
+            val appVersionText = AppInfo.packageInfo().run {
+                String.format(Locale.US, "%1\$s Build %2\$d", versionName, versionCode)
+            }
 
             val osVersionText = Build.VERSION.RELEASE
             val deviceLocale = this.locale
